@@ -1,0 +1,223 @@
+package com.telvezo.administrativeservicecenter.utils;
+
+import com.telvezo.administrativeservicecenter.vo.ADItem;
+import com.telvezo.administrativeservicecenter.vo.ArticleContent;
+import com.telvezo.administrativeservicecenter.vo.ArticleItem;
+import com.telvezo.administrativeservicecenter.vo.ArticleTabbarItem;
+import com.telvezo.administrativeservicecenter.vo.BuildingInfo;
+import com.telvezo.administrativeservicecenter.vo.CompanyDetailInfo;
+import com.telvezo.administrativeservicecenter.vo.CompanyItem;
+import com.telvezo.administrativeservicecenter.vo.Data;
+import com.telvezo.administrativeservicecenter.vo.Detail;
+import com.telvezo.administrativeservicecenter.vo.MessageContent;
+import com.telvezo.administrativeservicecenter.vo.MessageItem;
+import com.telvezo.administrativeservicecenter.vo.PersonalInfoItem;
+import com.telvezo.administrativeservicecenter.vo.StatusInfo;
+import com.telvezo.administrativeservicecenter.vo.UploadInfo;
+import com.telvezo.administrativeservicecenter.vo.YeWuInfo;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.http.app.ResponseParser;
+import org.xutils.http.request.UriRequest;
+
+/**
+ * xUtils parser that returns a typed object for known result classes.
+ */
+public class JsonResponseParser implements ResponseParser {
+
+    private static final String TAG = "JsonResponseParser";
+
+    @Override
+    public void checkResponse(UriRequest request) throws Throwable {
+
+    }
+
+    @Override
+    public Object parse(Type resultType, Class<?> resultClass, String result) throws Throwable {
+
+        Object data = null;
+
+        // If the code is not 1, or the code cannot be read, the result is null, even for
+        // StatusInfo, so callers never see failure messages through this parser.
+        if (getReturnCode(result) == 1) {
+
+            // The checks compare exact classes, so a subclass or any unlisted type also yields
+            // null.
+            if (resultClass == StatusInfo.class) {
+                data = getStatusInfo(result);
+            } else if (resultClass == ArticleTabbarItem.class) {
+                data = getArticleTabbarItem(result);
+            } else if (resultClass == Data.class) {
+                data = getData(result);
+            } else if (resultClass == PersonalInfoItem.class) {
+                data = getPersonalInfo(result);
+            } else if (resultClass == ArticleItem.class) {
+                data = getArticleItem(result);
+            } else if (resultClass == ADItem.class) {
+                data = getAD(result);
+            } else if (resultClass == ArticleContent.class) {
+                data = getArticle(result);
+            }else if (resultClass == MessageItem.class) {
+                data = getMessage(result);
+            }else if (resultClass == MessageContent.class) {
+                data = getMessageContent(result);
+            }else if (resultClass == UploadInfo.class) {
+                data = getUploadInfo(result);
+            }else if (resultClass == Detail.class) {
+                data = getDetail(result);
+            }else if (resultClass == BuildingInfo.class) {
+                data = getCityInfo(result);
+            }else if (resultClass == CompanyItem.class) {
+                data = getCompany(result);
+            }else if (resultClass == YeWuInfo.class) {
+                data = getYeWu(result);
+            }else if (resultClass == CompanyDetailInfo.class) {
+                data = getCompanyDetail(result);
+            }
+        }
+
+        return data;
+    }
+
+    public ADItem getAD(String result) {
+        ADItem adItem = JsonUtil.getJsonData(result, ADItem.class);
+        return adItem;
+    }
+
+    public static Data getData(String result) {
+        Data date = JsonUtil.getJsonData(result, Data.class);
+        return date;
+    }
+
+    public static PersonalInfoItem getPersonalInfo(String result) {
+        PersonalInfoItem personalInfoItem = JsonUtil.getJsonData(result, PersonalInfoItem.class);
+        return personalInfoItem;
+    }
+
+    public static ArticleContent getArticle(String result) {
+        ArticleContent articleContent = JsonUtil.getJsonData(result, ArticleContent.class);
+        return articleContent;
+    }
+
+    private ArticleItem getArticleItem(String result) {
+        ArticleItem articleItem = JsonUtil.getJsonData(result, ArticleItem.class);
+        return articleItem;
+    }
+
+    public static ArticleTabbarItem getArticleTabbarItem(String result) {
+        ArticleTabbarItem articleTabbarItem = JsonUtil.getJsonData(result, ArticleTabbarItem.class);
+        return articleTabbarItem;
+    }
+
+    public static MessageItem getMessage(String result) {
+        MessageItem messageItem = JsonUtil.getJsonData(result, MessageItem.class);
+        return messageItem;
+    }
+
+    public static MessageContent getMessageContent(String result) {
+        MessageContent messageContent = JsonUtil.getJsonData(result, MessageContent.class);
+        return messageContent;
+    }
+
+    /**
+     * Returns null if the text is not JSON or has no "data" array.
+     */
+    public static JSONArray resolveArray(String result) {
+        JSONArray data = null;
+
+        try {
+            JSONObject object = new JSONObject(result);
+            data = object.getJSONArray("data");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return data;
+    }
+
+    /**
+     * Returns null if the text is not JSON or has no "data" object.
+     */
+    public static JSONObject resolveObject(String result) {
+        JSONObject data = null;
+
+        try {
+            JSONObject object = new JSONObject(result);
+            data = object.getJSONObject("data");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return data;
+    }
+
+    /**
+     * Returns 0 on malformed JSON or a missing "code", which counts as failure.
+     */
+    public static int getReturnCode(String result) {
+        int code = 0;
+
+        try {
+            JSONObject object = new JSONObject(result);
+            code = object.getInt("code");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return code;
+    }
+
+    /**
+     * The fields are set in order, so a missing key leaves the later fields unset; "data" is taken
+     * as a string.
+     */
+    public static StatusInfo getStatusInfo(String result){
+
+        StatusInfo statusInfo = new StatusInfo();
+
+        try {
+            JSONObject object = new JSONObject(result);
+            statusInfo.setStatus(object.getString("msg"));
+            statusInfo.setData(object.getString("data"));
+            statusInfo.setStatusCode(object.getInt("code"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return statusInfo;
+    }
+
+    public static UploadInfo getUploadInfo(String result) {
+        UploadInfo uploadInfo = JsonUtil.getJsonData(result, UploadInfo.class);
+        return uploadInfo;
+    }
+
+    public static Detail getDetail(String result) {
+        Detail detail = JsonUtil.getJsonData(result, Detail.class);
+        return detail;
+    }
+
+    public static BuildingInfo getCityInfo(String result) {
+        BuildingInfo cityInfo = JsonUtil.getJsonData(result, BuildingInfo.class);
+        return cityInfo;
+    }
+
+    public static CompanyItem getCompany(String result) {
+        CompanyItem companyItem = JsonUtil.getJsonData(result,CompanyItem.class);
+        return companyItem;
+    }
+
+    public static CompanyDetailInfo getCompanyDetail(String result) {
+        CompanyDetailInfo companyDetailInfo = JsonUtil.getJsonData(result,CompanyDetailInfo.class);
+        return companyDetailInfo;
+    }
+
+    public static YeWuInfo getYeWu(String result) {
+        YeWuInfo yeWuInfo = JsonUtil.getJsonData(result,YeWuInfo.class);
+        return yeWuInfo;
+    }
+}

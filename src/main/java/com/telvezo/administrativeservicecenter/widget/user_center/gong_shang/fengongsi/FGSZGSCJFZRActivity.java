@@ -1,0 +1,124 @@
+package com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.fengongsi;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telvezo.administrativeservicecenter.R;
+import com.telvezo.administrativeservicecenter.utils.HttpRequest;
+import com.telvezo.administrativeservicecenter.utils.MyCallBack;
+import com.telvezo.administrativeservicecenter.utils.SelectPicActivity;
+import com.telvezo.administrativeservicecenter.vo.UploadInfo;
+import com.telvezo.administrativeservicecenter.widget.dai_ban.SHQKActivity;
+import com.telvezo.administrativeservicecenter.widget.fragment.base.CKFBListActivity;
+
+import org.xutils.common.Callback;
+
+/**
+ * Screen for the appointment letter issued by the parent company. It uploads each chosen picture
+ * right away but never records the returned url.
+ */
+public class FGSZGSCJFZRActivity extends Activity implements View.OnClickListener {
+
+    private TextView title;
+    private RelativeLayout back;
+    private Button imageUpload;
+    private Button imageUpload1;
+    private Button Submit;
+    private Button BtnView;
+    private String picPath=null;
+    private ProgressDialog progressDialog;
+    private UploadInfo info;
+    private Callback.Cancelable cancelable;
+    public static final int TO_SELECT_PHOTO = 3;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fgszgscjfzr);
+        init();
+    }
+
+    private void init() {
+        title = (TextView) findViewById(R.id.text_title_bar_title);
+        back = (RelativeLayout) findViewById(R.id.layout_title_bar_back);
+        title.setText("总公司出具负责人任命书");
+        back.setOnClickListener(this);
+        imageUpload= (Button) findViewById(R.id.imageUpload);
+        imageUpload1= (Button) findViewById(R.id.imageUpload1);
+        Submit= (Button) findViewById(R.id.Submit);
+        BtnView= (Button) findViewById(R.id.View);
+        progressDialog=new ProgressDialog(this);
+        imageUpload.setOnClickListener(this);
+        imageUpload1.setOnClickListener(this);
+        Submit.setOnClickListener(this);
+        BtnView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        switch (v.getId()){
+            case R.id.layout_title_bar_back:
+                finish();
+                break;
+            // Both upload buttons share one request code, so their results cannot be told apart.
+            case R.id.imageUpload:
+            case R.id.imageUpload1:
+                intent=new Intent(FGSZGSCJFZRActivity.this,SelectPicActivity.class);
+                startActivityForResult(intent, TO_SELECT_PHOTO);
+                break;
+            // Submit sends nothing to the server; it only closes this screen and opens the
+            // review-status screen.
+            case R.id.Submit:
+                intent =new Intent(FGSZGSCJFZRActivity.this,SHQKActivity.class);
+                finish();
+                startActivity(intent);
+                break;
+            case R.id.View:
+                intent =new Intent(this,CKFBListActivity.class);
+                intent.putExtra("title","查看范本");
+                intent.putExtra("name","FGSZGSCJRMS");
+                startActivity(intent);
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode,
+                                    Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == TO_SELECT_PHOTO) {
+                // SelectPicActivity returns the file path in the "photo_path" extra.
+                picPath = data.getStringExtra("photo_path");
+                cancelable=HttpRequest.uploadImage(picPath,myCallBack);
+                progressDialog.setMessage("正在上传文件...");
+                progressDialog.show();
+            }
+        }
+    }
+    /**
+     * The progress dialog is dismissed on both success and failure codes; only the toast text
+     * differs.
+     */
+    private MyCallBack myCallBack =new MyCallBack<UploadInfo>(){
+        @Override
+        public void onSuccess(UploadInfo result) {
+            super.onSuccess(result);
+            info=result;
+            if (info.getCode()==1){
+                progressDialog.dismiss();
+                Toast.makeText(FGSZGSCJFZRActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
+            }else{
+                progressDialog.dismiss();
+                Toast.makeText(FGSZGSCJFZRActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+}
