@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment{
                 // Tab bar icons are updated by hand here since this switch does not go through the
                 // tab bar; the home icon turns back to its normal image.
                 home.setImageResource(R.drawable.tabbar_home);
-                daiBan.setImageResource(R.drawable.tabbar_daiban_pre);
+                daiBan.setImageResource(R.drawable.tabbar_xingzheng_pre);
                 break;
             case R.id.tv_bianmin_more:
                 if (bianMinFragment.isAdded()){

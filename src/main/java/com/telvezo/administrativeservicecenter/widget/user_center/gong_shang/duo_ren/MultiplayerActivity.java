@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telvezo.administrativeservicecenter.R;
+import com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.dan_ren.CompanyNameApplyActivity;
 
 /**
  * Menu for setting up a multi-person company. Each table row opens the screen for one required
@@ -41,7 +42,7 @@ public class MultiplayerActivity extends AppCompatActivity {
                 break;
             case R.id.tablerow2:
                 Intent intent1;
-                intent1 = new Intent(this, QYMCYXHZActivity.class);
+                intent1 = new Intent(this, CompanyNameApplyActivity.class);
                 startActivity(intent1);
                 break;
             case R.id.tablerow3:

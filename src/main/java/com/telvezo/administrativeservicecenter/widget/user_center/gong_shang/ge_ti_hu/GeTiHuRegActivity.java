@@ -30,12 +30,16 @@ public class GeTiHuRegActivity extends BaseActivity {
      * Every step can be opened in any order; this screen enforces no order and tracks no
      * completion.
      */
-    @Event({R.id.self_employed_reg_step1_item1,R.id.self_employed_reg_step2_item1,R.id.self_employed_reg_step2_item2,R.id.layout_title_bar_back})
+    @Event({R.id.self_employed_reg_step1_item1,R.id.self_employed_reg_step1_item2,R.id.self_employed_reg_step2_item1,R.id.self_employed_reg_step2_item2,R.id.layout_title_bar_back})
     private void onClick(View view){
         switch (view.getId()){
             case R.id.self_employed_reg_step1_item1:
                 Intent intent1 = new Intent(this,DaiLiRenActivity.class);
                 startActivity(intent1);
+                break;
+            case R.id.self_employed_reg_step1_item2:
+                Intent intent2 = new Intent(this,YuHeZhunActivity.class);
+                startActivity(intent2);
                 break;
             case R.id.self_employed_reg_step2_item1:
                 Intent intent3 = new Intent(this,IDCardActivity.class);

@@ -1,0 +1,17 @@
+package com.telvezo.administrativeservicecenter;
+
+import com.facebook.soloader.SoLoader;
+import com.telvezo.administrativeservicecenter.base.BaseApplication;
+
+/**
+ * The host's part under Robolectric: SoLoader has no native library folder here, so it is put in
+ * test mode before the app's own start runs.
+ */
+public class TestApplication extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();
+        super.onCreate();
+    }
+}
