@@ -41,43 +41,38 @@ public class JsonResponseParser implements ResponseParser {
 
         Object data = null;
 
-        // If the code is not 1, or the code cannot be read, the result is null, even for
-        // StatusInfo, so callers never see failure messages through this parser.
-        if (getReturnCode(result) == 1) {
-
-            // The checks compare exact classes, so a subclass or any unlisted type also yields
-            // null.
-            if (resultClass == StatusInfo.class) {
-                data = getStatusInfo(result);
-            } else if (resultClass == ArticleTabbarItem.class) {
-                data = getArticleTabbarItem(result);
-            } else if (resultClass == Data.class) {
-                data = getData(result);
-            } else if (resultClass == PersonalInfoItem.class) {
-                data = getPersonalInfo(result);
-            } else if (resultClass == ArticleItem.class) {
-                data = getArticleItem(result);
-            } else if (resultClass == ADItem.class) {
-                data = getAD(result);
-            } else if (resultClass == ArticleContent.class) {
-                data = getArticle(result);
-            }else if (resultClass == MessageItem.class) {
-                data = getMessage(result);
-            }else if (resultClass == MessageContent.class) {
-                data = getMessageContent(result);
-            }else if (resultClass == UploadInfo.class) {
-                data = getUploadInfo(result);
-            }else if (resultClass == Detail.class) {
-                data = getDetail(result);
-            }else if (resultClass == BuildingInfo.class) {
-                data = getCityInfo(result);
-            }else if (resultClass == CompanyItem.class) {
-                data = getCompany(result);
-            }else if (resultClass == YeWuInfo.class) {
-                data = getYeWu(result);
-            }else if (resultClass == CompanyDetailInfo.class) {
-                data = getCompanyDetail(result);
-            }
+        // The reply is parsed whatever its code, so callers see a refusal's code and message.
+        // The checks compare exact classes, so a subclass or any unlisted type yields null.
+        if (resultClass == StatusInfo.class) {
+            data = getStatusInfo(result);
+        } else if (resultClass == ArticleTabbarItem.class) {
+            data = getArticleTabbarItem(result);
+        } else if (resultClass == Data.class) {
+            data = getData(result);
+        } else if (resultClass == PersonalInfoItem.class) {
+            data = getPersonalInfo(result);
+        } else if (resultClass == ArticleItem.class) {
+            data = getArticleItem(result);
+        } else if (resultClass == ADItem.class) {
+            data = getAD(result);
+        } else if (resultClass == ArticleContent.class) {
+            data = getArticle(result);
+        }else if (resultClass == MessageItem.class) {
+            data = getMessage(result);
+        }else if (resultClass == MessageContent.class) {
+            data = getMessageContent(result);
+        }else if (resultClass == UploadInfo.class) {
+            data = getUploadInfo(result);
+        }else if (resultClass == Detail.class) {
+            data = getDetail(result);
+        }else if (resultClass == BuildingInfo.class) {
+            data = getCityInfo(result);
+        }else if (resultClass == CompanyItem.class) {
+            data = getCompany(result);
+        }else if (resultClass == YeWuInfo.class) {
+            data = getYeWu(result);
+        }else if (resultClass == CompanyDetailInfo.class) {
+            data = getCompanyDetail(result);
         }
 
         return data;
