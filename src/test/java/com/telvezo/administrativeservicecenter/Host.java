@@ -1,21 +1,48 @@
 package com.telvezo.administrativeservicecenter;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
+import com.telvezo.administrativeservicecenter.utils.Bimp;
+import com.telvezo.administrativeservicecenter.utils.FlagHolder;
+import com.telvezo.administrativeservicecenter.utils.HttpRequest;
+import com.telvezo.administrativeservicecenter.utils.MyCallBack;
+import com.telvezo.administrativeservicecenter.utils.TokenHolder;
+import com.telvezo.administrativeservicecenter.vo.StatusInfo;
 import com.telvezo.administrativeservicecenter.widget.HomeFragmentActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stub.server.ServiceHubStub;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +65,142 @@ public abstract class Host {
     @AfterClass
     public static void stopStub() {
         stub.stop();
+    }
+
+    /** Each test starts as a fresh process on a device with a card mounted. */
+    @Before
+    public void freshProcess() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Bimp.tempSelectBitmap.clear();
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        ContentProvider provider = new DeviceMedia();
+        provider.attachInfo(context(), media);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider);
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A mobile number no other test has used. */
+    public static String newPhone() {
+        return "139" + (10000000 + new Random().nextInt(89999999));
+    }
+
+    /** The code the stub "sent by SMS" to this phone last, read from its log. */
+    public static String codeSentTo(String phone) {
+        String code = null;
+        Pattern sms = Pattern.compile("SMS to " + phone + ": code (\\d+)");
+        for (String line : stub.log()) {
+            Matcher m = sms.matcher(line);
+            if (m.find()) {
+                code = m.group(1);
+            }
+        }
+        return code;
+    }
+
+    /**
+     * Signs a new person up and in through the app's own requests and keeps the session as
+     * LoginActivity does; returns the phone.
+     */
+    public static String loginNewPerson() {
+        final String phone = newPhone();
+        final String[] token = new String[1];
+        HttpRequest.getPersonalCode(phone, new MyCallBack<StatusInfo>() { });
+        waitFor("the code", () -> codeSentTo(phone) != null);
+        HttpRequest.submitPersonalRegInfo(phone, codeSentTo(phone), "secret1", new MyCallBack<StatusInfo>() {
+            @Override
+            public void onSuccess(StatusInfo result) {
+                HttpRequest.submitLoginInfo(phone, "secret1", new MyCallBack<StatusInfo>() {
+                    @Override
+                    public void onSuccess(StatusInfo result) {
+                        token[0] = result.getData();
+                    }
+                });
+            }
+        });
+        waitFor("the login", () -> token[0] != null);
+        TokenHolder.saveToken(context(), token[0]);
+        FlagHolder.setFlag(context(), "user_type", 1);
+        return phone;
+    }
+
+    /** Plays the device's camera: writes a picture where EXTRA_OUTPUT points and answers RESULT_OK. */
+    public static void answerCamera(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(new File(output.getPath()));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Plays the gallery: answers with a content address whose _data column names a picture file. */
+    public static void answerGallery(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+        galleryPicture = new File(context().getCacheDir(), "picked" + System.nanoTime() + ".png");
+        writePicture(galleryPicture);
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static File galleryPicture;
+
+    /**
+     * The device's media provider, as far as the app reaches it: the scan the platform runs on a
+     * camera's file:// output (answered with that same file, where the camera then writes), and
+     * the gallery's row for a picked picture.
+     */
+    private static class DeviceMedia extends ContentProvider {
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{galleryPicture.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void writePicture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.copy(new File("stubs/server/files/article1.png").toPath(), file.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
