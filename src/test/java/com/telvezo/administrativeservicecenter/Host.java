@@ -232,9 +232,23 @@ public abstract class Host {
         return Robolectric.buildActivity(HomeFragmentActivity.class, next).setup().get();
     }
 
-    /** Taps a view as a user does. */
+    private static long lastTap;
+
+    /**
+     * Taps a view as a user does: xUtils drops an @Event click that comes within 300 ms of the one
+     * before, as a double tap, so taps are that far apart.
+     */
     public static void tap(View view) {
+        long wait = lastTap + 350 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         view.performClick();
+        lastTap = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
