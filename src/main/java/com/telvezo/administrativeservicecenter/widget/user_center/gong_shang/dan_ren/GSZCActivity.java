@@ -51,7 +51,7 @@ public class GSZCActivity extends Activity implements View.OnClickListener {
             case  R.id.View:
                 intent=new Intent(GSZCActivity.this, CKFBListActivity.class);
                 intent.putExtra("title","查看范本");
-                intent.putExtra("name"," DRGSZC");
+                intent.putExtra("name","DRGSZC");
                 startActivity(intent);
                 break;
 

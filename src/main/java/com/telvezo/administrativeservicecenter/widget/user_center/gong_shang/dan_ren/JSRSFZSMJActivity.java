@@ -89,7 +89,7 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 		practicedImageFile = new File(rootFile + "/xingzheng");
 		Submit.setOnClickListener(this);
 		BtnView.setOnClickListener(this);
-		title.setText("申请人、股东财务负...");
+		title.setText("监事人身份证扫描件");
 		back.setOnClickListener(this);
 		
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -274,26 +274,32 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
             case R.id.btn_agree:
                 image_agree.setVisibility(View.VISIBLE);
                 image_disagree.setVisibility(View.GONE);
+                is_qshdyj=0;
                 break;
             case R.id.btn_disagree:
                 image_disagree.setVisibility(View.VISIBLE);
                 image_agree.setVisibility(View.GONE);
+                is_qshdyj=1;
                 break;
             case R.id.btn_agree1:
                 image_agree1.setVisibility(View.VISIBLE);
                 image_disagree1.setVisibility(View.GONE);
+                is_modify_error=0;
                 break;
             case R.id.btn_disagree1:
                 image_disagree1.setVisibility(View.VISIBLE);
                 image_agree1.setVisibility(View.GONE);
+                is_modify_error=1;
                 break;
             case R.id.btn_agree2:
                 image_agree2.setVisibility(View.VISIBLE);
                 image_disagree2.setVisibility(View.GONE);
+                is_lqyyzz=0;
                 break;
             case R.id.btn_disagree2:
                 image_disagree2.setVisibility(View.VISIBLE);
                 image_agree2.setVisibility(View.GONE);
+                is_lqyyzz=1;
                 break;
             case R.id.Submit:
                 // All seven text fields must be non-empty. The photo URLs are not checked, so url1
