@@ -46,8 +46,6 @@ public class GSZCActivity extends Activity implements View.OnClickListener {
             case  R.id.layout_title_bar_back:
                 this.finish();
                 break;
-            // The template key sent here starts with a space, unlike the keys on the sibling
-            // screens; any match in CKFBListActivity depends on that exact string.
             case  R.id.View:
                 intent=new Intent(GSZCActivity.this, CKFBListActivity.class);
                 intent.putExtra("title","查看范本");
