@@ -299,9 +299,8 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
                     // order and length.
                     ga_item_type = tempArray[which];
                     ga_business_type  = business_type[which];
-                    // The first item name of the chosen category is shown, but yewu is set only
-                    // when an item is picked in the item dialog.
                     name1.setText(ContentArray. qiyebiangenzhuceType[index][0]);//业务小类
+                    yewu=ga_business_item[index][0];
                     dialog.dismiss();
                 }
             });

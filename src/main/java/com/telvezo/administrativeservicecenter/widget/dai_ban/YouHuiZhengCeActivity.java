@@ -247,7 +247,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                             StringBuilder b = new StringBuilder(longurl);
                             longurl = b.substring(0,longurl.length()-1);
                         }
-                        HttpRequest.addPrivilege(TokenHolder.getToken(this),zctype,ap_department,ap_policy,companyid,name5.getText().toString(),name6.getText().toString(),longurl,name8.getText().toString(),name9.getText().toString(),name9.getText().toString(),myCallBack2);
+                        HttpRequest.addPrivilege(TokenHolder.getToken(this),zctype,ap_department,ap_policy,companyid,name5.getText().toString(),name6.getText().toString(),longurl,name8.getText().toString(),name9.getText().toString(),name10.getText().toString(),myCallBack2);
                     }else {
                         Toast.makeText(this,"资料不能为空",Toast.LENGTH_SHORT).show();
                     }
