@@ -1,0 +1,227 @@
+package com.telvezo.administrativeservicecenter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.telvezo.administrativeservicecenter.widget.HomeFragmentActivity;
+import com.telvezo.administrativeservicecenter.widget.dai_ban.NavGSJActivity;
+import com.telvezo.administrativeservicecenter.widget.dai_ban.NavGSJFragment;
+import com.telvezo.administrativeservicecenter.widget.dai_ban.QYBGZXJQTActivity;
+import com.telvezo.administrativeservicecenter.widget.dai_ban.SHIYAOZHIJIANActivity;
+import com.telvezo.administrativeservicecenter.widget.dai_ban.SHQKActivity;
+import com.telvezo.administrativeservicecenter.widget.dai_ban.SQDBFW2Activity;
+import com.telvezo.administrativeservicecenter.widget.dai_ban.YJTSActivity;
+import com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.GongShangBusinessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The online pre-review forms: a department's, 企业变更、注销及其他 and 食药/质监. */
+@RunWith(RobolectricTestRunner.class)
+public class PreReviewTest extends Host {
+
+    private static final String UPLOADED = "http://api\\.service-hub\\.example/uploads/\\d+_\\d+\\.png"
+            + "\\|http://api\\.service-hub\\.example/uploads/\\d+_picked\\d+\\.png";
+
+    @Test
+    public void departmentPreReviewFromTheTabToTheReviewPage() throws Exception {
+        String phone = loginNewPerson();
+        HomeFragmentActivity home = launch();
+        press(home.findViewById(R.id.btn_daiban));
+        pause();
+        ((AdapterView<?>) home.findViewById(R.id.gridview_daiban)).performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NavGSJFragment) {
+                menu = f.getView();
+            }
+        }
+        press(menu.findViewById(R.id.tablerow2));
+        YJTSActivity notes = next(home, YJTSActivity.class);
+        waitFor("the notes", () -> shadowOf((WebView) notes.findViewById(R.id.webview))
+                .getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) notes.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
+                .contains("预审说明"));
+        press(notes.findViewById(R.id.btn_agree));
+        SQDBFW2Activity form = next(notes, SQDBFW2Activity.class);
+        assertEquals("卫计局", text(form, R.id.jiGou));
+
+        pick(form, R.id.choose_business, 1);
+        waitFor("the items", () -> text(form, R.id.name1).length() > 0);
+        pick(form, R.id.choose_business1, 1);
+        type(form, R.id.name2, "请尽快预审");
+        submitWithPhotos(form);
+
+        Map<String, String> sent = last("government/addPretrial/", phone);
+        assertEquals("2", sent.get("gp_business_type"));
+        assertEquals("134", sent.get("gp_item_type"));
+        assertEquals("3104", sent.get("gp_business_item"));
+        assertEquals("2", sent.get("gp_type"));
+        assertEquals("请尽快预审", sent.get("gp_message"));
+        assertTrue(sent.get("gp_material"), sent.get("gp_material").matches(UPLOADED));
+    }
+
+    @Test
+    public void changeAndCancellationFormFromTheMarketMenu() throws Exception {
+        String phone = loginNewPerson();
+        QYBGZXJQTActivity form = fromMarketMenu(R.id.business_selection_gongshang_item5, QYBGZXJQTActivity.class);
+        pick(form, R.id.choose_business1, 1);
+        waitFor("the items", () -> text(form, R.id.name2).length() > 0);
+        pick(form, R.id.choose_business2, 2);
+        type(form, R.id.name3, "申请注销");
+        submitWithPhotos(form);
+
+        Map<String, String> sent = last("government/addPretrial/", phone);
+        assertEquals("1", sent.get("gp_business_type"));
+        assertEquals("110", sent.get("gp_item_type"));
+        assertEquals("3236", sent.get("gp_business_item"));
+        assertEquals("1", sent.get("gp_type"));
+        assertEquals("申请注销", sent.get("gp_message"));
+        assertTrue(sent.get("gp_material"), sent.get("gp_material").matches(UPLOADED));
+    }
+
+    @Test
+    public void foodDrugAndQualityFormFromTheMarketMenu() throws Exception {
+        String phone = loginNewPerson();
+        SHIYAOZHIJIANActivity form = fromMarketMenu(R.id.business_selection_gongshang_item6,
+                SHIYAOZHIJIANActivity.class);
+        pick(form, R.id.choose_business, 1);
+        pick(form, R.id.choose_business1, 2);
+        waitFor("the items", () -> text(form, R.id.name2).length() > 0);
+        pick(form, R.id.choose_business2, 1);
+        type(form, R.id.name3, "特种设备登记");
+        submitWithPhotos(form);
+
+        Map<String, String> sent = last("government/addPretrial/", phone);
+        assertEquals("583", sent.get("gp_business_type"));
+        assertEquals("606", sent.get("gp_item_type"));
+        assertEquals("3231", sent.get("gp_business_item"));
+        assertEquals("1", sent.get("gp_type"));
+        assertEquals("特种设备登记", sent.get("gp_message"));
+        assertTrue(sent.get("gp_material"), sent.get("gp_material").matches(UPLOADED));
+    }
+
+    @Test
+    public void eachFormAsksToLogInThenRefusesAnEmptyField() throws Exception {
+        Intent department = new Intent(context(), SQDBFW2Activity.class).putExtra("title", "商务局");
+        Activity[] forms = {
+                Robolectric.buildActivity(SQDBFW2Activity.class, department).setup().get(),
+                Robolectric.buildActivity(QYBGZXJQTActivity.class).setup().get(),
+                Robolectric.buildActivity(SHIYAOZHIJIANActivity.class).setup().get()};
+        for (Activity form : forms) {
+            press(form.findViewById(R.id.Submit));
+            assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        }
+        loginNewPerson();
+        int stored = stub.submissions().size();
+        for (Activity form : forms) {
+            ShadowToast.reset();
+            press(form.findViewById(R.id.Submit));
+            assertEquals("资料不能为空", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(stored, stub.submissions().size());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Taps as a user does, after the pause xUtils' event binding requires between two taps. */
+    static void press(View view) throws Exception {
+        pause();
+        tap(view);
+    }
+
+    /** xUtils drops a click that follows the last one within 300 ms; a user's pause is longer. */
+    static void pause() throws Exception {
+        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
+                .getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** 市监局 menu → 在线办理 → the item, and the form it opens. */
+    private static <T extends Activity> T fromMarketMenu(int item, Class<T> form) throws Exception {
+        NavGSJActivity nav = Robolectric.buildActivity(NavGSJActivity.class).setup().get();
+        press(nav.findViewById(R.id.tablerow2));
+        GongShangBusinessActivity menu = next(nav, GongShangBusinessActivity.class);
+        press(menu.findViewById(item));
+        return next(menu, form);
+    }
+
+    /** Builds the screen the activity started last, checking it is the one expected. */
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((EditText) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Opens a picker row and chooses the item at the position. */
+    private static void pick(Activity a, int row, int item) throws Exception {
+        press(a.findViewById(row));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Takes a photo and picks one from the gallery through the grid, submits, and follows to the review page. */
+    private static void submitWithPhotos(Activity form) throws Exception {
+        photo(form, 0, true);
+        photo(form, 1, false);
+        press(form.findViewById(R.id.Submit));
+        waitFor("the review page", form::isFinishing);
+        Intent shown = shadowOf(form).getNextStartedActivity();
+        assertEquals(SHQKActivity.class.getName(), shown.getComponent().getClassName());
+    }
+
+    /** Adds a photo through the form's grid (camera or gallery cell) and waits for its upload. */
+    static void photo(Activity a, int have, boolean camera) throws Exception {
+        AdapterView<?> grid = a.findViewById(R.id.noScrollgridview);
+        int cell = camera ? have : have + 1;
+        grid.performItemClick(null, cell, cell);
+        int toasts = ShadowToast.shownToastCount();
+        if (camera) {
+            answerCamera(a);
+        } else {
+            answerGallery(a);
+        }
+        waitFor("the upload", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The last stored submission, checked to be of this kind and this user. */
+    static Map<String, String> last(String path, String user) {
+        List<Map<String, String>> all = stub.submissions();
+        Map<String, String> last = all.get(all.size() - 1);
+        assertEquals(path, last.get("path"));
+        assertEquals(user, last.get("user"));
+        return last;
+    }
+}
