@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,17 +168,17 @@ public class PreReviewTest extends Host {
     }
 
     /** Builds the screen the activity started last, checking it is the one expected. */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((EditText) a.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity a, int id, String text) {
+    static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
@@ -191,10 +190,15 @@ public class PreReviewTest extends Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Takes a photo and picks one from the gallery through the grid, submits, and follows to the review page. */
+    /** Takes a photo and picks one from the gallery through the grid, then submits. */
     private static void submitWithPhotos(Activity form) throws Exception {
         photo(form, 0, true);
         photo(form, 1, false);
+        submit(form);
+    }
+
+    /** Submits and follows the form to the review page. */
+    static void submit(Activity form) throws Exception {
         press(form.findViewById(R.id.Submit));
         waitFor("the review page", form::isFinishing);
         Intent shown = shadowOf(form).getNextStartedActivity();
