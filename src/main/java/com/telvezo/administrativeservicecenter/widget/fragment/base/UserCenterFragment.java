@@ -161,8 +161,10 @@ public class UserCenterFragment extends BaseFragment{
                 break;
             case R.id.user_center_clear_cache:
                 // Clears Fresco's caches, then recomputes the displayed size so the label updates
-                // at once.
+                // at once. clearCaches empties the disk caches in the background, so the file
+                // cache whose size is shown is emptied here first.
                 Fresco.getImagePipeline().clearCaches();
+                Fresco.getImagePipelineFactory().getMainFileCache().clearAll();
                 Toast.makeText(getContext(), "缓存已清空", Toast.LENGTH_SHORT).show();
                 getCache();
                 break;
