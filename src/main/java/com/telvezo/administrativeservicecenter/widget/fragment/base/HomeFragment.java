@@ -169,12 +169,12 @@ public class HomeFragment extends BaseFragment{
                     break;
                 case 4:
                     transaction.add(R.id.framelayout_home, new NavGSJFragment(this,
-                            "BSZNHBJ", getString(R.string.nav_huan_bao)));
+                            "BSZNCZZ", getString(R.string.nav_cai_zheng)));
                     transaction.hide(this).addToBackStack(null).commit();
                     break;
                 case 5:
                     transaction.add(R.id.framelayout_home, new NavGSJFragment(this,
-                            "BSZNJYJ", getString(R.string.nav_jiao_yu)));
+                            "BSZNMINZHENJ", getString(R.string.nav_min_zheng)));
                     transaction.hide(this).addToBackStack(null).commit();
                     break;
                 default:
