@@ -46,7 +46,7 @@ public class StatusFragment extends BaseFragment {
      * The removal and the re-show happen in one commit so the opener is never left hidden.
      */
     @Event(R.id.layout_title_bar_back)
-    public void onClick(View view) {
+    private void onClick(View view) {
         FragmentManager supportFragmentManager = getFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.remove(this);
