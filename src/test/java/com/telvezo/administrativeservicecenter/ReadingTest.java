@@ -17,6 +17,10 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.telvezo.administrativeservicecenter.common.Constant;
+import com.telvezo.administrativeservicecenter.utils.HttpRequest;
+import com.telvezo.administrativeservicecenter.utils.MyCallBack;
+import com.telvezo.administrativeservicecenter.utils.TokenHolder;
+import com.telvezo.administrativeservicecenter.vo.StatusInfo;
 import com.telvezo.administrativeservicecenter.widget.HomeFragmentActivity;
 import com.telvezo.administrativeservicecenter.widget.HomeWebActivity;
 import com.telvezo.administrativeservicecenter.widget.dai_ban.BSZNActivity;
@@ -29,13 +33,20 @@ import com.telvezo.administrativeservicecenter.widget.fragment.base.CKFBContentA
 import com.telvezo.administrativeservicecenter.widget.fragment.base.CKFBListActivity;
 import com.telvezo.administrativeservicecenter.widget.fragment.base.DaiBanFragment;
 import com.telvezo.administrativeservicecenter.widget.fragment.base.HomeArticleFragment;
+import com.telvezo.administrativeservicecenter.widget.fragment.business_tracking.OngoingBusinessCheckFragment;
+import com.telvezo.administrativeservicecenter.widget.fragment.notification.ContentFragment;
+import com.telvezo.administrativeservicecenter.widget.fragment.upcoming_business.StatusFragment;
 import com.telvezo.administrativeservicecenter.widget.fragment.zhengwu.ZhengWuContentFragment;
+import com.telvezo.administrativeservicecenter.widget.user_center.BusinessTrackingFragmentActivity;
+import com.telvezo.administrativeservicecenter.widget.user_center.NotificationFragmentActivity;
+import com.telvezo.administrativeservicecenter.widget.user_center.UpcomingBusinessFragmentActivity;
 import com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.dan_ren.GSZCActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -46,13 +57,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reading as a user does it: the home banner and grids, the 政务 tab, channel article lists,
- * department guides and samples, and web pages, against the stub's data file.
+ * Reading as a user does it, against the stub: the home banner and grids, the 政务 tab, channel
+ * article lists, department guides and samples, web pages, messages and the two business lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest extends Host {
 
     private static final String FILES = "http://api.service-hub.example/files/";
+
+    private static final String WELCOME = "欢迎使用区行政服务中心";
 
     @Test
     public void homeShowsTheBannersAndEachIconOpensWhatItNames() throws Exception {
@@ -210,6 +223,84 @@ public class ReadingTest extends Host {
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         press(web.findViewById(R.id.layout_title_bar_back));
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void messagesListTheUsersMessagesAndOpenOne() throws Exception {
+        HomeFragmentActivity home = launch();
+        press(home.findViewById(R.id.btn_user));
+        press(shown(home, R.id.user_center_notification));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        loginNewPerson();
+        for (int i = 1; i <= 5; i++) {
+            submitPretrial("材料" + i);
+        }
+        press(shown(home, R.id.user_center_notification));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(NotificationFragmentActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity messages = Robolectric.buildActivity(NotificationFragmentActivity.class, started)
+                .setup().get();
+        View first = (View) waitText(messages, "已收到您的预审申请").getParent();
+        assertTrue(((TextView) first.findViewById(R.id.text_notification_time)).getText().toString()
+                .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        scrollToEnd(messages);
+        press(list(messages).findContainingItemView(waitText(messages, WELCOME)));
+
+        assertTrue(messages.getSupportFragmentManager()
+                .findFragmentById(R.id.framelayout_notification) instanceof ContentFragment);
+        waitFor("the message", () -> text(messages, "注册成功！您可以在本应用查看办事指南、申请代办服务和接收办理通知。") != null);
+        assertEquals(WELCOME, ((TextView) shown(messages, R.id.text_notification_content_title)).getText().toString());
+        press(shown(messages, R.id.layout_title_bar_back));
+        assertNull(shown(messages, R.id.text_notification_content_title));
+        assertNotNull(waitText(messages, WELCOME));
+        press(shown(messages, R.id.layout_title_bar_back));
+        assertTrue(messages.isFinishing());
+    }
+
+    @Test
+    public void businessListsOpenTheDetailAndBackReturnsThenCloses() throws Exception {
+        loginNewPerson();
+        HomeFragmentActivity home = launch();
+        press(home.findViewById(R.id.btn_user));
+        int[] rows = {R.id.user_center_business_tracking, R.id.user_center_upcoming_business};
+        Class<?>[] screens = {BusinessTrackingFragmentActivity.class, UpcomingBusinessFragmentActivity.class};
+        Class<?>[] details = {OngoingBusinessCheckFragment.class, StatusFragment.class};
+        String[] titles = {"业务追踪", "待办业务"};
+        for (int i = 0; i < 2; i++) {
+            press(shown(home, rows[i]));
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            FragmentActivity business = Robolectric.buildActivity(
+                    screens[i].asSubclass(FragmentActivity.class), started).setup().get();
+            assertEquals(titles[i], ((TextView) shown(business, R.id.text_title_bar_title)).getText().toString());
+            AdapterView<?> list = shown(business, R.id.listview_ongoing_business);
+            assertNotNull(text(business, "个体户注册"));
+            pace();
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            waitFor("the detail", () -> shown(business, R.id.listview_ongoing_business) == null);
+            assertEquals(details[i], business.getSupportFragmentManager().getFragments()
+                    .get(business.getSupportFragmentManager().getFragments().size() - 1).getClass());
+            assertEquals(titles[i], ((TextView) shown(business, R.id.text_title_bar_title)).getText().toString());
+            press(shown(business, R.id.layout_title_bar_back));
+            assertNotNull(text(business, "个体户注册"));
+            press(shown(business, R.id.layout_title_bar_back));
+            assertTrue(business.isFinishing());
+        }
+    }
+
+    /** Stores a pre-review for the signed-in user, which brings a message. */
+    private static void submitPretrial(String material) {
+        boolean[] done = new boolean[1];
+        HttpRequest.addPretrial(TokenHolder.getToken(context()), 1, 1, 1, 1, material, "",
+                new MyCallBack<StatusInfo>() {
+                    @Override
+                    public void onSuccess(StatusInfo result) {
+                        done[0] = true;
+                    }
+                });
+        waitFor("the pre-review", () -> done[0]);
     }
 
     /** The article screen shows the stub's article: title, time, category and its HTML. */
