@@ -74,7 +74,7 @@ public class AccountsTest extends Host {
         fillCompany(reg, user, "other1");
         tapAndToast(reg.findViewById(R.id.btn_company_reg_submit), "密码不一致");
         type(reg, R.id.company_reg_confirm_password, "secret1");
-        press(reg.findViewById(R.id.btn_company_reg_submit));
+        tap(reg.findViewById(R.id.btn_company_reg_submit));
         waitFor("the sign-up", reg::isFinishing);
         assertTrue(stub.log().stream().anyMatch(l -> l.contains("/company/reg/") && l.contains("username=" + user)
                 && l.contains("company=测试公司" + user) && l.contains("contacts=张三") && l.endsWith("-> 1 注册成功")));
@@ -100,7 +100,7 @@ public class AccountsTest extends Host {
         CompanyRegActivity reg = follow(login, R.id.company_reg, CompanyRegActivity.class);
         String user = "co" + newPhone();
         fillCompany(reg, user, "secret1");
-        press(reg.findViewById(R.id.btn_company_reg_submit));
+        tap(reg.findViewById(R.id.btn_company_reg_submit));
         waitFor("the sign-up", reg::isFinishing);
 
         logIn(home, login, true, user, "secret1");
@@ -126,7 +126,7 @@ public class AccountsTest extends Host {
     public void theUserCenterShowsTheUsersName() throws Exception {
         String phone = loginNewPerson();
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_user));
+        tap(home.findViewById(R.id.btn_user));
         waitFor("the name", () -> text(home, R.id.text_user_center_user_name).equals(phone));
     }
 
@@ -134,17 +134,17 @@ public class AccountsTest extends Host {
     public void profileShowsWhatTheServerHoldsAndSavesTheFields() throws Exception {
         String phone = loginNewPerson();
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_user));
+        tap(home.findViewById(R.id.btn_user));
         EditProfileActivity profile = follow(home, R.id.user_center_info, EditProfileActivity.class);
         waitFor("the profile", () -> text(profile, R.id.text_personal_info_user).equals(phone));
         type(profile, R.id.personal_info_email, "a@b.cn");
         type(profile, R.id.personal_info_idcard, "110101199003071234");
-        press(profile.findViewById(R.id.personal_info_sex));
+        tap(profile.findViewById(R.id.personal_info_sex));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        press(profile.findViewById(R.id.personal_info_birthday));
+        tap(profile.findViewById(R.id.personal_info_birthday));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 2, 7);
-        press(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         type(profile, R.id.register_address, "北京市东城区");
         type(profile, R.id.permanent_address, "北京市西城区");
         tapAndToast(profile.findViewById(R.id.btn_personal_info_submit), "修改成功");
@@ -163,14 +163,14 @@ public class AccountsTest extends Host {
     public void passwordChangeNeedsTheOldOneAndThenTheNewOneLogsIn() throws Exception {
         String phone = loginNewPerson();
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_user));
+        tap(home.findViewById(R.id.btn_user));
         EditPasswordActivity edit = follow(home, R.id.user_center_edit_password, EditPasswordActivity.class);
         type(edit, R.id.old_password, "wrong");
         type(edit, R.id.new_password, "secret2");
         type(edit, R.id.confirm_password, "secret2");
         tapAndToast(edit.findViewById(R.id.btn_edit_password_submit), "原密码错误");
         type(edit, R.id.old_password, "secret1");
-        press(edit.findViewById(R.id.btn_edit_password_submit));
+        tap(edit.findViewById(R.id.btn_edit_password_submit));
         waitFor("the login screen", () -> shadowOf(edit).peekNextStartedActivity() != null);
         assertNull(TokenHolder.getToken(context()));
 
@@ -182,7 +182,7 @@ public class AccountsTest extends Host {
         loginNewPerson();
         String token = TokenHolder.getToken(context());
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_user));
+        tap(home.findViewById(R.id.btn_user));
         tapAndToast(home.findViewById(R.id.btn_user_center_logout), "成功退出");
         assertNull(TokenHolder.getToken(context()));
         assertEquals("请点击头像登录", text(home, R.id.text_user_center_user_name));
@@ -205,7 +205,7 @@ public class AccountsTest extends Host {
     @Test
     public void aboutUsShowsTheServersPage() throws Exception {
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_user));
+        tap(home.findViewById(R.id.btn_user));
         AboutUsActivity about = follow(home, R.id.user_center_about_us, AboutUsActivity.class);
         WebView page = about.findViewById(R.id.webview);
         waitFor("the page", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
@@ -217,7 +217,7 @@ public class AccountsTest extends Host {
         HomeFragmentActivity home = launch();
         Fresco.getImagePipelineFactory().getMainFileCache().insert(new SimpleCacheKey("picture"),
                 out -> out.write(new byte[2 * 1024 * 1024]));
-        press(home.findViewById(R.id.btn_user));
+        tap(home.findViewById(R.id.btn_user));
         assertEquals("2.0M", text(home, R.id.user_center_cache));
         tapAndToast(home.findViewById(R.id.user_center_clear_cache), "缓存已清空");
         assertEquals("0.0M", text(home, R.id.user_center_cache));
@@ -225,7 +225,7 @@ public class AccountsTest extends Host {
 
     /** 我的 tab, then the avatar: the login screen. */
     private static LoginActivity openLogin(HomeFragmentActivity home) {
-        press(home.findViewById(R.id.btn_user));
+        tap(home.findViewById(R.id.btn_user));
         return follow(home, R.id.icon_user_center_member_photo, LoginActivity.class);
     }
 
@@ -234,7 +234,7 @@ public class AccountsTest extends Host {
         PersonalRegActivity reg = follow(login, R.id.personal_reg, PersonalRegActivity.class);
         type(reg, R.id.personal_reg_phone, phone);
         String before = codeSentTo(phone);
-        press(reg.findViewById(R.id.btn_personal_reg_get_code));
+        tap(reg.findViewById(R.id.btn_personal_reg_get_code));
         waitFor("the code", () -> codeSentTo(phone) != null && !codeSentTo(phone).equals(before));
         waitFor("the countdown", () -> text(reg, R.id.btn_personal_reg_get_code).equals("59s后重新发送"));
         return reg;
@@ -243,7 +243,7 @@ public class AccountsTest extends Host {
     private static void submitPersonal(PersonalRegActivity reg, String code) {
         type(reg, R.id.personal_reg_code, code);
         type(reg, R.id.personal_reg_password, "secret1");
-        press(reg.findViewById(R.id.btn_personal_reg_submit));
+        tap(reg.findViewById(R.id.btn_personal_reg_submit));
     }
 
     /** Fills the company form (the confirmation as given) with a code sent to a new phone. */
@@ -255,7 +255,7 @@ public class AccountsTest extends Host {
         type(reg, R.id.company_reg_company_name, "测试公司" + user);
         type(reg, R.id.company_reg_contacts, "张三");
         type(reg, R.id.company_reg_phone_number, phone);
-        press(reg.findViewById(R.id.btn_company_reg_get_code));
+        tap(reg.findViewById(R.id.btn_company_reg_get_code));
         waitFor("the code", () -> codeSentTo(phone) != null);
         type(reg, R.id.company_reg_codes, codeSentTo(phone));
     }
@@ -266,10 +266,10 @@ public class AccountsTest extends Host {
      */
     private static void logIn(HomeFragmentActivity home, LoginActivity login, boolean company, String user,
                               String password) {
-        press(login.findViewById(company ? R.id.radio_btn_company_login : R.id.radio_btn_personal_login));
+        tap(login.findViewById(company ? R.id.radio_btn_company_login : R.id.radio_btn_personal_login));
         type(login, R.id.user, user);
         type(login, R.id.password, password);
-        press(login.findViewById(R.id.but_login));
+        tap(login.findViewById(R.id.but_login));
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeFragmentActivity.class.getName(), next.getComponent().getClassName());
@@ -279,12 +279,12 @@ public class AccountsTest extends Host {
         device.callActivityOnNewIntent(home, next);
         device.callActivityOnResume(home);
         waitFor("the home tab", () -> Constant.from instanceof HomeFragment && Constant.from.isVisible());
-        press(home.findViewById(R.id.btn_user));
+        tap(home.findViewById(R.id.btn_user));
     }
 
     /** Taps a view and returns the screen that tap started, built and shown. */
     private static <T extends Activity> T follow(Activity from, int id, Class<T> screen) {
-        press(from.findViewById(id));
+        tap(from.findViewById(id));
         return open(from, screen);
     }
 
@@ -295,18 +295,9 @@ public class AccountsTest extends Host {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    private static long lastTap;
-
-    /** Taps as a user does: xUtils' click handlers drop a tap that comes within 300 ms of the last. */
-    private static void press(View view) {
-        waitFor("a user's pace", () -> System.currentTimeMillis() - lastTap > 300);
-        tap(view);
-        lastTap = System.currentTimeMillis();
-    }
-
     private static void tapAndToast(View view, String toast) {
         ShadowToast.reset();
-        press(view);
+        tap(view);
         waitFor("the toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 

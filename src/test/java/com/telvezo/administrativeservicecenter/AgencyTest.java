@@ -291,12 +291,6 @@ public class AgencyTest extends Host {
         }
     }
 
-    /** xUtils drops an @Event click that follows the last one within 300 ms; a user is slower. */
-    private static void pause() {
-        long start = System.currentTimeMillis();
-        waitFor("a user's pause", () -> System.currentTimeMillis() - start > 300);
-    }
-
     private static void uploaded() {
         waitFor("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();

@@ -34,7 +34,6 @@ import java.util.Map;
 import static com.telvezo.administrativeservicecenter.PreReviewTest.last;
 import static com.telvezo.administrativeservicecenter.PreReviewTest.next;
 import static com.telvezo.administrativeservicecenter.PreReviewTest.photo;
-import static com.telvezo.administrativeservicecenter.PreReviewTest.press;
 import static com.telvezo.administrativeservicecenter.PreReviewTest.submit;
 import static com.telvezo.administrativeservicecenter.PreReviewTest.type;
 import static org.junit.Assert.assertEquals;
@@ -51,9 +50,9 @@ public class GeTiHuTest extends Host {
     @Test
     public void marketMenuRecordsTheAgencyChoiceAndOpensEachMenu() throws Exception {
         NavGSJActivity nav = Robolectric.buildActivity(NavGSJActivity.class).setup().get();
-        press(nav.findViewById(R.id.tablerow2));
+        tap(nav.findViewById(R.id.tablerow2));
         GongShangBusinessActivity menu = next(nav, GongShangBusinessActivity.class);
-        press(menu.findViewById(R.id.business_selection_gongshang_item1));
+        tap(menu.findViewById(R.id.business_selection_gongshang_item1));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(menu).getNextStartedActivity());
 
@@ -68,7 +67,7 @@ public class GeTiHuTest extends Host {
                 R.id.business_selection_gongshang_item3, R.id.business_selection_gongshang_item4};
         for (int i = 0; i < 4; i++) {
             int stored = stub.submissions().size();
-            press(menu.findViewById(items[i]));
+            tap(menu.findViewById(items[i]));
             next(menu, menus[i].asSubclass(Activity.class));
             waitFor("the agency choice", () -> stub.submissions().size() > stored);
             Map<String, String> sent = last("Regcomp/saveAgency", phone);
@@ -76,16 +75,16 @@ public class GeTiHuTest extends Host {
             assertEquals(sp.getString("temp" + (2 * i + 1), null), sent.get("sfzzm"));
             assertEquals(sp.getString("temp" + (2 * i + 2), null), sent.get("sfzfm"));
         }
-        press(menu.findViewById(R.id.business_selection_gongshang_item5));
+        tap(menu.findViewById(R.id.business_selection_gongshang_item5));
         next(menu, QYBGZXJQTActivity.class);
-        press(menu.findViewById(R.id.business_selection_gongshang_item6));
+        tap(menu.findViewById(R.id.business_selection_gongshang_item6));
         next(menu, SHIYAOZHIJIANActivity.class);
 
         BusinessSelectionActivity selection = Robolectric.buildActivity(BusinessSelectionActivity.class).setup().get();
-        press(selection.findViewById(R.id.business_selection_item_gongshang));
+        tap(selection.findViewById(R.id.business_selection_item_gongshang));
         next(selection, GongShangBusinessActivity.class);
         AgencyRecommendActivity recommend = Robolectric.buildActivity(AgencyRecommendActivity.class).setup().get();
-        press(recommend.findViewById(R.id.agency_recommend_next));
+        tap(recommend.findViewById(R.id.agency_recommend_next));
         next(recommend, GeTiHuRegActivity.class);
     }
 
@@ -95,10 +94,10 @@ public class GeTiHuTest extends Host {
         DaiLiRenActivity form = step(R.id.self_employed_reg_step1_item1, DaiLiRenActivity.class);
         samples(form, "GTWTRDLZM");
         fill(form, "张三", "李四", "2025-12-31", "晋安区岳峰镇1号", "350000", "13800000000");
-        press(form.findViewById(R.id.btn_disagree));
-        press(form.findViewById(R.id.btn_disagree2));
-        press(form.findViewById(R.id.btn_agree2));
-        press(form.findViewById(R.id.btn_disagree3));
+        tap(form.findViewById(R.id.btn_disagree));
+        tap(form.findViewById(R.id.btn_disagree2));
+        tap(form.findViewById(R.id.btn_agree2));
+        tap(form.findViewById(R.id.btn_disagree3));
         photo(form, 0, true);
         photo(form, 1, false);
         submit(form);
@@ -130,10 +129,10 @@ public class GeTiHuTest extends Host {
         choose(form, R.id.imageUpload1, R.id.btn_pick_photo);
         assertEquals(uploads + 2, uploads());
 
-        press(form.findViewById(R.id.imageUpload));
+        tap(form.findViewById(R.id.imageUpload));
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         SelectPicActivity chooser = Robolectric.buildActivity(SelectPicActivity.class, request.intent).setup().get();
-        press(chooser.findViewById(R.id.btn_cancel));
+        tap(chooser.findViewById(R.id.btn_cancel));
         assertTrue(chooser.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(chooser).getResultCode());
         assertNull(shadowOf(chooser).getResultIntent());
@@ -186,7 +185,7 @@ public class GeTiHuTest extends Host {
         fill(form, "晋安区张三小吃店", "张三餐饮店", "张三食品店", "张三", "男", "350102199001011234",
                 "岳峰镇1号", "350000", "13800000000", "zs@example.com", "群众", "汉族", "大专", "个体",
                 "李四", "小吃服务", "岳峰镇1号", "3", "5万元");
-        press(form.findViewById(R.id.btn_family));
+        tap(form.findViewById(R.id.btn_family));
         submit(form);
 
         Map<String, String> sent = last("Regcomp/saveDjsqs", phone);
@@ -207,7 +206,7 @@ public class GeTiHuTest extends Host {
         for (Class<?> cls : forms) {
             Activity form = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
             ShadowToast.reset();
-            press(form.findViewById(R.id.Submit));
+            tap(form.findViewById(R.id.Submit));
             assertEquals("资料不能为空", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(stored, stub.submissions().size());
@@ -218,7 +217,7 @@ public class GeTiHuTest extends Host {
     /** Opens the 个体户 menu and one of its steps. */
     private static <T extends Activity> T step(int item, Class<T> form) throws Exception {
         GeTiHuRegActivity menu = Robolectric.buildActivity(GeTiHuRegActivity.class).setup().get();
-        press(menu.findViewById(item));
+        tap(menu.findViewById(item));
         return next(menu, form);
     }
 
@@ -232,7 +231,7 @@ public class GeTiHuTest extends Host {
 
     /** 查看范本 opens the sample list for the key, which lists the server's samples for it. */
     private static void samples(Activity form, String key) throws Exception {
-        press(form.findViewById(R.id.View));
+        tap(form.findViewById(R.id.View));
         CKFBListActivity list = next(form, CKFBListActivity.class);
         assertEquals(key, list.getIntent().getStringExtra("name"));
         waitFor("the samples", () -> stub.log().stream()
@@ -241,10 +240,10 @@ public class GeTiHuTest extends Host {
 
     /** Chooses a picture through SelectPicActivity (camera or gallery) and waits for the form's upload. */
     private static void choose(Activity form, int button, int source) throws Exception {
-        press(form.findViewById(button));
+        tap(form.findViewById(button));
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         SelectPicActivity chooser = Robolectric.buildActivity(SelectPicActivity.class, request.intent).setup().get();
-        press(chooser.findViewById(source));
+        tap(chooser.findViewById(source));
         if (source == R.id.btn_take_photo) {
             answerCamera(chooser);
         } else {

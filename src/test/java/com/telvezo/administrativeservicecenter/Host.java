@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Random;
@@ -232,23 +233,25 @@ public abstract class Host {
         return Robolectric.buildActivity(HomeFragmentActivity.class, next).setup().get();
     }
 
-    private static long lastTap;
-
     /**
-     * Taps a view as a user does: xUtils drops an @Event click that comes within 300 ms of the one
-     * before, as a double tap, so taps are that far apart.
+     * A user's pause before a tap: xUtils drops an @Event click or item click that comes within
+     * 300 ms of the one before as a double tap, so its clock of the last click is set back.
      */
-    public static void tap(View view) {
-        long wait = lastTap + 350 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    public static void pause() {
+        try {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
+                    .getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
+    }
+
+    /** Taps a view as a user does, after a pause. */
+    public static void tap(View view) {
+        pause();
         view.performClick();
-        lastTap = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +45,7 @@ public class PreReviewTest extends Host {
     public void departmentPreReviewFromTheTabToTheReviewPage() throws Exception {
         String phone = loginNewPerson();
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_daiban));
+        tap(home.findViewById(R.id.btn_daiban));
         pause();
         ((AdapterView<?>) home.findViewById(R.id.gridview_daiban)).performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,13 +55,13 @@ public class PreReviewTest extends Host {
                 menu = f.getView();
             }
         }
-        press(menu.findViewById(R.id.tablerow2));
+        tap(menu.findViewById(R.id.tablerow2));
         YJTSActivity notes = next(home, YJTSActivity.class);
         waitFor("the notes", () -> shadowOf((WebView) notes.findViewById(R.id.webview))
                 .getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf((WebView) notes.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
                 .contains("预审说明"));
-        press(notes.findViewById(R.id.btn_agree));
+        tap(notes.findViewById(R.id.btn_agree));
         SQDBFW2Activity form = next(notes, SQDBFW2Activity.class);
         assertEquals("卫计局", text(form, R.id.jiGou));
 
@@ -129,14 +128,14 @@ public class PreReviewTest extends Host {
                 Robolectric.buildActivity(QYBGZXJQTActivity.class).setup().get(),
                 Robolectric.buildActivity(SHIYAOZHIJIANActivity.class).setup().get()};
         for (Activity form : forms) {
-            press(form.findViewById(R.id.Submit));
+            tap(form.findViewById(R.id.Submit));
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         }
         loginNewPerson();
         int stored = stub.submissions().size();
         for (Activity form : forms) {
             ShadowToast.reset();
-            press(form.findViewById(R.id.Submit));
+            tap(form.findViewById(R.id.Submit));
             assertEquals("资料不能为空", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(stored, stub.submissions().size());
@@ -145,25 +144,12 @@ public class PreReviewTest extends Host {
     // ---------------------------------------------------------------- helpers
 
     /** Taps as a user does, after the pause xUtils' event binding requires between two taps. */
-    static void press(View view) throws Exception {
-        pause();
-        tap(view);
-    }
-
-    /** xUtils drops a click that follows the last one within 300 ms; a user's pause is longer. */
-    static void pause() throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
-                .getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
     /** 市监局 menu → 在线办理 → the item, and the form it opens. */
     private static <T extends Activity> T fromMarketMenu(int item, Class<T> form) throws Exception {
         NavGSJActivity nav = Robolectric.buildActivity(NavGSJActivity.class).setup().get();
-        press(nav.findViewById(R.id.tablerow2));
+        tap(nav.findViewById(R.id.tablerow2));
         GongShangBusinessActivity menu = next(nav, GongShangBusinessActivity.class);
-        press(menu.findViewById(item));
+        tap(menu.findViewById(item));
         return next(menu, form);
     }
 
@@ -184,7 +170,7 @@ public class PreReviewTest extends Host {
 
     /** Opens a picker row and chooses the item at the position. */
     private static void pick(Activity a, int row, int item) throws Exception {
-        press(a.findViewById(row));
+        tap(a.findViewById(row));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(item);
         shadowOf(Looper.getMainLooper()).idle();
@@ -199,7 +185,7 @@ public class PreReviewTest extends Host {
 
     /** Submits and follows the form to the review page. */
     static void submit(Activity form) throws Exception {
-        press(form.findViewById(R.id.Submit));
+        tap(form.findViewById(R.id.Submit));
         waitFor("the review page", form::isFinishing);
         Intent shown = shadowOf(form).getNextStartedActivity();
         assertEquals(SHQKActivity.class.getName(), shown.getComponent().getClassName());

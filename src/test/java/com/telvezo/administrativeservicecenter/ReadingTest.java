@@ -81,7 +81,7 @@ public class ReadingTest extends Host {
             pick(home, R.id.gridview_home, i);
             assertOnTop(home, NavGSJFragment.class, departments[i - 1]);
             if (guides[i - 1] != null) {
-                press(shown(home, R.id.tablerow1));
+                tap(shown(home, R.id.tablerow1));
                 waitText(home, guides[i - 1]);
                 back(home);
             }
@@ -105,17 +105,17 @@ public class ReadingTest extends Host {
         waitText(home, "代理记账服务办理须知");
         back(home);
 
-        press(shown(home, R.id.tv_xingzheng_more));
+        tap(shown(home, R.id.tv_xingzheng_more));
         assertOnTop(home, DaiBanFragment.class, "行政");
-        press(home.findViewById(R.id.btn_home));
-        press(shown(home, R.id.tv_bianmin_more));
+        tap(home.findViewById(R.id.btn_home));
+        tap(shown(home, R.id.tv_bianmin_more));
         assertOnTop(home, BianMinFragment.class, "便民");
     }
 
     @Test
     public void zhengWuTabListsEachCategoryAndOpensTheArticle() throws Exception {
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_zhengwu));
+        tap(home.findViewById(R.id.btn_zhengwu));
         waitFor("the category tabs", () -> text(home, "政策解读") != null);
         SmartTabLayout tabs = shown(home, R.id.zhengwu_article_category);
         assertEquals("政策法规", ((TextView) tabs.getTabAt(0)).getText().toString());
@@ -130,15 +130,15 @@ public class ReadingTest extends Host {
         waitText(home, "区便民服务事项清单");
 
         list(home).scrollToPosition(0);
-        press(list(home).findContainingItemView(waitText(home, "区行政审批事项目录（示例）")));
+        tap(list(home).findContainingItemView(waitText(home, "区行政审批事项目录（示例）")));
         assertOnTop(home, ZhengWuContentFragment.class, "政务");
         assertArticle(home, "区行政审批事项目录（示例）", "2024-04-27 09:30", "政策法规",
                 "<h3>区行政审批事项目录（示例）</h3>");
-        press(shown(home, R.id.layout_title_bar_back));
+        tap(shown(home, R.id.layout_title_bar_back));
         assertNotNull(text(home, "区行政审批事项目录（示例）"));
         assertNull(shown(home, R.id.webview_content));
 
-        press(tabs.getTabAt(2));
+        tap(tabs.getTabAt(2));
         waitText(home, "服务中心节假日办公安排");
         assertEquals(2, ((ViewPager) shown(home, R.id.viewpager_zhengwu)).getCurrentItem());
     }
@@ -146,7 +146,7 @@ public class ReadingTest extends Host {
     @Test
     public void channelListRefreshesLoadsMoreAndOpensTheArticle() throws Exception {
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_bianmin));
+        tap(home.findViewById(R.id.btn_bianmin));
         pick(home, R.id.gridview_bianmin, 0);
         assertOnTop(home, HomeArticleFragment.class, "优惠政策");
         waitText(home, "城乡低保申请须知");
@@ -159,11 +159,11 @@ public class ReadingTest extends Host {
         assertTrue(String.join("\n", stub.log().subList(before, stub.log().size()))
                 .matches("(?s).*/article/getList/ \\{number=5, name=changes.*"));
 
-        press(list(home).findContainingItemView(waitText(home, "小微企业税收优惠政策解读")));
+        tap(list(home).findContainingItemView(waitText(home, "小微企业税收优惠政策解读")));
         assertOnTop(home, ZhengWuContentFragment.class, "优惠政策");
         assertArticle(home, "小微企业税收优惠政策解读", "2024-04-11 09:30", "优惠政策",
                 "<h3>小微企业税收优惠政策解读</h3>");
-        press(shown(home, R.id.layout_title_bar_back));
+        tap(shown(home, R.id.layout_title_bar_back));
         assertOnTop(home, HomeArticleFragment.class, "优惠政策");
     }
 
@@ -181,7 +181,7 @@ public class ReadingTest extends Host {
     @Test
     public void departmentGuidesAndSamplesOpenTheirArticles() throws Exception {
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_daiban));
+        tap(home.findViewById(R.id.btn_daiban));
         pick(home, R.id.gridview_daiban, 1);
         assertOnTop(home, NavGSJFragment.class, "卫计局");
         back(home);
@@ -189,13 +189,13 @@ public class ReadingTest extends Host {
         assertStarts(NavGSJActivity.class, menu);
 
         Activity gsj = Robolectric.buildActivity(NavGSJActivity.class, menu).setup().get();
-        press(gsj.findViewById(R.id.tablerow1));
+        tap(gsj.findViewById(R.id.tablerow1));
         Intent guides = shadowOf(gsj).getNextStartedActivity();
         assertStarts(BSZNActivity.class, guides);
         BSZNActivity bszn = Robolectric.buildActivity(BSZNActivity.class, guides).setup().get();
         waitText(bszn, "一人有限公司登记");
         AdapterView<?> categories = bszn.findViewById(R.id.listView);
-        pace();
+        pause();
         categories.performItemClick(categories.getChildAt(1), 1, 1);
         Intent list = shadowOf(bszn).getNextStartedActivity();
         assertEquals("GSDJDANREN", list.getStringExtra("name"));
@@ -206,7 +206,7 @@ public class ReadingTest extends Host {
         assertNotNull(text(content, "办事指南"));
 
         GSZCActivity form = Robolectric.buildActivity(GSZCActivity.class).setup().get();
-        press(form.findViewById(R.id.View));
+        tap(form.findViewById(R.id.View));
         Intent samples = shadowOf(form).getNextStartedActivity();
         assertEquals("查看范本", samples.getStringExtra("title"));
         openFirstArticle(samples, "单人公司章程范本");
@@ -215,21 +215,21 @@ public class ReadingTest extends Host {
     @Test
     public void webPagesLoadTheAddressUnderTheTitle() throws Exception {
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_bianmin));
+        tap(home.findViewById(R.id.btn_bianmin));
         Intent started = pick(home, R.id.gridview_bianmin, 1);
         HomeWebActivity web = Robolectric.buildActivity(HomeWebActivity.class, started).setup().get();
         assertEquals("水费", ((TextView) web.findViewById(R.id.text_title_bar_title)).getText().toString());
         assertEquals("http://chongzhi.jd.com/index.action?bussType=3",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-        press(web.findViewById(R.id.layout_title_bar_back));
+        tap(web.findViewById(R.id.layout_title_bar_back));
         assertTrue(web.isFinishing());
     }
 
     @Test
     public void messagesListTheUsersMessagesAndOpenOne() throws Exception {
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_user));
-        press(shown(home, R.id.user_center_notification));
+        tap(home.findViewById(R.id.btn_user));
+        tap(shown(home, R.id.user_center_notification));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
@@ -237,7 +237,7 @@ public class ReadingTest extends Host {
         for (int i = 1; i <= 5; i++) {
             submitPretrial("材料" + i);
         }
-        press(shown(home, R.id.user_center_notification));
+        tap(shown(home, R.id.user_center_notification));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(NotificationFragmentActivity.class.getName(), started.getComponent().getClassName());
         FragmentActivity messages = Robolectric.buildActivity(NotificationFragmentActivity.class, started)
@@ -246,16 +246,16 @@ public class ReadingTest extends Host {
         assertTrue(((TextView) first.findViewById(R.id.text_notification_time)).getText().toString()
                 .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         scrollToEnd(messages);
-        press(list(messages).findContainingItemView(waitText(messages, WELCOME)));
+        tap(list(messages).findContainingItemView(waitText(messages, WELCOME)));
 
         assertTrue(messages.getSupportFragmentManager()
                 .findFragmentById(R.id.framelayout_notification) instanceof ContentFragment);
         waitFor("the message", () -> text(messages, "注册成功！您可以在本应用查看办事指南、申请代办服务和接收办理通知。") != null);
         assertEquals(WELCOME, ((TextView) shown(messages, R.id.text_notification_content_title)).getText().toString());
-        press(shown(messages, R.id.layout_title_bar_back));
+        tap(shown(messages, R.id.layout_title_bar_back));
         assertNull(shown(messages, R.id.text_notification_content_title));
         assertNotNull(waitText(messages, WELCOME));
-        press(shown(messages, R.id.layout_title_bar_back));
+        tap(shown(messages, R.id.layout_title_bar_back));
         assertTrue(messages.isFinishing());
     }
 
@@ -263,13 +263,13 @@ public class ReadingTest extends Host {
     public void businessListsOpenTheDetailAndBackReturnsThenCloses() throws Exception {
         loginNewPerson();
         HomeFragmentActivity home = launch();
-        press(home.findViewById(R.id.btn_user));
+        tap(home.findViewById(R.id.btn_user));
         int[] rows = {R.id.user_center_business_tracking, R.id.user_center_upcoming_business};
         Class<?>[] screens = {BusinessTrackingFragmentActivity.class, UpcomingBusinessFragmentActivity.class};
         Class<?>[] details = {OngoingBusinessCheckFragment.class, StatusFragment.class};
         String[] titles = {"业务追踪", "待办业务"};
         for (int i = 0; i < 2; i++) {
-            press(shown(home, rows[i]));
+            tap(shown(home, rows[i]));
             Intent started = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             FragmentActivity business = Robolectric.buildActivity(
@@ -277,15 +277,15 @@ public class ReadingTest extends Host {
             assertEquals(titles[i], ((TextView) shown(business, R.id.text_title_bar_title)).getText().toString());
             AdapterView<?> list = shown(business, R.id.listview_ongoing_business);
             assertNotNull(text(business, "个体户注册"));
-            pace();
+            pause();
             list.performItemClick(list.getChildAt(0), 0, 0);
             waitFor("the detail", () -> shown(business, R.id.listview_ongoing_business) == null);
             assertEquals(details[i], business.getSupportFragmentManager().getFragments()
                     .get(business.getSupportFragmentManager().getFragments().size() - 1).getClass());
             assertEquals(titles[i], ((TextView) shown(business, R.id.text_title_bar_title)).getText().toString());
-            press(shown(business, R.id.layout_title_bar_back));
+            tap(shown(business, R.id.layout_title_bar_back));
             assertNotNull(text(business, "个体户注册"));
-            press(shown(business, R.id.layout_title_bar_back));
+            tap(shown(business, R.id.layout_title_bar_back));
             assertTrue(business.isFinishing());
         }
     }
@@ -318,7 +318,7 @@ public class ReadingTest extends Host {
         CKFBListActivity list = Robolectric.buildActivity(CKFBListActivity.class, intent).setup().get();
         assertNotNull(text(list, intent.getStringExtra("title")));
         TextView first = waitText(list, firstTitle);
-        press(list(list).findContainingItemView(first));
+        tap(list(list).findContainingItemView(first));
         Intent article = shadowOf(list).getNextStartedActivity();
         assertStarts(CKFBContentActivity.class, article);
         assertEquals(intent.getStringExtra("title"), article.getStringExtra("title"));
@@ -328,25 +328,13 @@ public class ReadingTest extends Host {
     /** Taps a grid cell as a user does; returns the screen it started, if any. */
     private static Intent pick(Activity activity, int grid, int position) {
         AdapterView<?> view = shown(activity, grid);
-        pace();
+        pause();
         view.performItemClick(view.getChildAt(position), position, position);
         waitFor("the tap", () -> true);
         return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Taps at a user's pace: xUtils drops a tap that comes within 300 ms (wall clock) of the last. */
-    private static void press(View view) {
-        pace();
-        tap(view);
-    }
-
-    private static long lastTap;
-
-    private static void pace() {
-        waitFor("a user's pace", () -> System.currentTimeMillis() > lastTap + 350);
-        lastTap = System.currentTimeMillis();
-    }
-
     private static void back(Activity activity) {
         activity.onBackPressed();
         waitFor("back", () -> true);
