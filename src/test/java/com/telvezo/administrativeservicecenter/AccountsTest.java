@@ -179,10 +179,11 @@ public class AccountsTest extends Host {
 
     @Test
     public void logoutEndsTheSessionAndMemberScreensAskToLogIn() throws Exception {
-        loginNewPerson();
+        String phone = loginNewPerson();
         String token = TokenHolder.getToken(context());
         HomeFragmentActivity home = launch();
         tap(home.findViewById(R.id.btn_user));
+        waitFor("the name", () -> text(home, R.id.text_user_center_user_name).equals(phone));
         tapAndToast(home.findViewById(R.id.btn_user_center_logout), "成功退出");
         assertNull(TokenHolder.getToken(context()));
         assertEquals("请点击头像登录", text(home, R.id.text_user_center_user_name));
