@@ -234,8 +234,9 @@ public class AgencyTest extends Host {
         String phone = loginNewPerson();
         steps(form, steps);
         ((EditText) form.findViewById(phoneField)).setText(phone);
+        String signUpCode = codeSentTo(phone);
         tap(form.findViewById(R.id.get_code));
-        waitFor("the code", () -> codeSentTo(phone) != null);
+        waitFor("the code", () -> !codeSentTo(phone).equals(signUpCode));
 
         AdapterView<?> grid = form.findViewById(R.id.noScrollgridview);
         click(grid, 0);
