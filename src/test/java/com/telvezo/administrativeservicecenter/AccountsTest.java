@@ -7,8 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -31,7 +29,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -174,7 +171,7 @@ public class AccountsTest extends Host {
         waitFor("the login screen", () -> shadowOf(edit).peekNextStartedActivity() != null);
         assertNull(TokenHolder.getToken(context()));
 
-        logIn(home, open(edit, LoginActivity.class), false, phone, "secret2");
+        logIn(home, next(edit, LoginActivity.class), false, phone, "secret2");
     }
 
     @Test
@@ -286,14 +283,7 @@ public class AccountsTest extends Host {
     /** Taps a view and returns the screen that tap started, built and shown. */
     private static <T extends Activity> T follow(Activity from, int id, Class<T> screen) {
         tap(from.findViewById(id));
-        return open(from, screen);
-    }
-
-    /** Builds and shows the screen that was started from this one last. */
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return next(from, screen);
     }
 
     private static void tapAndToast(View view, String toast) {
@@ -302,11 +292,4 @@ public class AccountsTest extends Host {
         waitFor("the toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

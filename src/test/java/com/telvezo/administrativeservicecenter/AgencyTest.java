@@ -1,14 +1,12 @@
 package com.telvezo.administrativeservicecenter;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.FlagHolder;
@@ -30,14 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -239,12 +235,8 @@ public class AgencyTest extends Host {
         waitFor("the code", () -> !codeSentTo(phone).equals(signUpCode));
 
         AdapterView<?> grid = form.findViewById(R.id.noScrollgridview);
-        click(grid, 0);
-        answerCamera(form);
-        uploaded();
-        click(grid, 2);
-        answerGallery(form);
-        uploaded();
+        photo(form, true);
+        photo(form, false);
         assertEquals(4, grid.getAdapter().getCount());
         click(grid, 0);
         assertEquals(1, Bimp.tempSelectBitmap.size());
@@ -254,10 +246,7 @@ public class AgencyTest extends Host {
         tap(form.findViewById(R.id.Submit));
         waitFor("the submission", () -> stub.submissions().size() > before);
         waitFor("the review page", () -> form.isFinishing());
-        List<Map<String, String>> all = stub.submissions();
-        Map<String, String> sent = all.get(all.size() - 1);
-        assertEquals(path, sent.get("path"));
-        assertEquals(phone, sent.get("user"));
+        Map<String, String> sent = last(path, phone);
         String material = sent.get(sent.keySet().stream().filter(k -> k.endsWith("_material")).findFirst().get());
         byte[] picture = Files.readAllBytes(new File("stubs/server/files/article1.png").toPath());
         for (String address : material.split("\\|")) {
@@ -284,17 +273,9 @@ public class AgencyTest extends Host {
             } else if (value instanceof String) {
                 ((EditText) form.findViewById(id)).setText((String) value);
             } else {
-                tap(form.findViewById(id));
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                shadowOf(dialog).clickOnItem((Integer) value);
-                waitFor("dialog closed", () -> !dialog.isShowing());
+                pickInDialog(form, id, (Integer) value);
             }
         }
-    }
-
-    private static void uploaded() {
-        waitFor("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
     }
 
     private static void homeGrid(HomeFragmentActivity home, int grid, int position) {
@@ -306,10 +287,6 @@ public class AgencyTest extends Host {
         View cell = view.getAdapter().getView(position, null, view);
         view.performItemClick(cell, position, position);
         waitFor("the click", () -> true);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The next started activity of that class, skipping others (camera, gallery). */

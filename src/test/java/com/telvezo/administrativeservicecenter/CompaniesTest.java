@@ -4,14 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.SelectPicActivity;
 import com.telvezo.administrativeservicecenter.utils.SharedPreUtil;
-import com.telvezo.administrativeservicecenter.widget.dai_ban.SHQKActivity;
 import com.telvezo.administrativeservicecenter.widget.fragment.base.CKFBListActivity;
 import com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.dan_ren.CompanyNameApplyActivity;
 import com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.dan_ren.GSDJSQSActivity;
@@ -71,7 +67,7 @@ public class CompaniesTest extends Host {
     public void agentAuthorizationSendsTheChoicesAndBothPhotos() throws Exception {
         String phone = loginNewPerson();
         Activity form = open(SimpleCompanyActivity.class, R.id.tablerow1, WeiTuoDaiLiRenActivity.class);
-        type(form, "张三", "李四", "某某商贸有限公司", "设立登记", "2025-12-31", "010-1234567", "13900000000");
+        fill(form, "张三", "李四", "某某商贸有限公司", "设立登记", "2025-12-31", "010-1234567", "13900000000");
         tap(form.findViewById(R.id.btn_disagree));
         tap(form.findViewById(R.id.btn_disagree1));
         tap(form.findViewById(R.id.btn_agree1));
@@ -100,7 +96,7 @@ public class CompaniesTest extends Host {
         tap(form.findViewById(R.id.Submit));
         assertEquals("资料不能为空", ShadowToast.getTextOfLatestToast());
 
-        type(form, "甲有限公司", "乙有限公司", "丙有限公司", "王五", "13900000001", "软件开发", "科技园1号",
+        fill(form, "甲有限公司", "乙有限公司", "丙有限公司", "王五", "13900000001", "软件开发", "科技园1号",
                 "科技园2号", "100万元", "有限责任公司", "赵六", "110101199001011234");
         tap(form.findViewById(R.id.Submit));
 
@@ -151,7 +147,7 @@ public class CompaniesTest extends Host {
     public void registrationApplicationIsSentWithSaveDjsqs() throws Exception {
         String phone = loginNewPerson();
         Activity form = open(MultiplayerActivity.class, R.id.tablerow5, DRGSDJSQSActivity.class);
-        type(form, "丁有限公司", "名称核准第1号", "Z001", "91110000X", "住所路1号", "经营路2号", "13900000002",
+        fill(form, "丁有限公司", "名称核准第1号", "Z001", "91110000X", "住所路1号", "经营路2号", "13900000002",
                 "100000", "10", "钱七", "执行董事", "200万元", "有限责任公司", "发起设立", "否", "技术服务",
                 "长期", "2");
         tap(form.findViewById(R.id.Submit));
@@ -227,33 +223,7 @@ public class CompaniesTest extends Host {
     /** Taps the menu's row and starts the screen it asked for, which must be the given one. */
     private static <T extends Activity> T start(Activity menu, int row, Class<T> screen) {
         tap(menu.findViewById(row));
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    /** Types the texts into the fields name, name1, name2 ... in that order. */
-    private static void type(Activity form, String... texts) {
-        for (int i = 0; i < texts.length; i++) {
-            int id = form.getResources().getIdentifier(i == 0 ? "name" : "name" + i, "id", form.getPackageName());
-            ((EditText) form.findViewById(id)).setText(texts[i]);
-        }
-    }
-
-    /** Taps the grid's camera or gallery cell, plays that device, and waits for the upload's answer. */
-    private static void photo(Activity form, boolean camera) throws Exception {
-        int size = Bimp.tempSelectBitmap.size();
-        int toasts = ShadowToast.shownToastCount();
-        GridView grid = form.findViewById(R.id.noScrollgridview);
-        grid.performItemClick(null, camera ? size : size + 1, 0);
-        if (camera) {
-            answerCamera(form);
-        } else {
-            answerGallery(form);
-        }
-        waitFor("the upload", () -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(size + 1, Bimp.tempSelectBitmap.size());
+        return next(menu, screen);
     }
 
     /** The last submission the stub stored under that action for that user. */
@@ -271,12 +241,6 @@ public class CompaniesTest extends Host {
         return found[0];
     }
 
-    /** The form closes itself and opens the review page. */
-    private static void endsOnReview(Activity form) {
-        waitFor("the review page", form::isFinishing);
-        assertEquals(SHQKActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-    }
-
     /** Taps 查看范本 and starts the sample list it opens, which must ask for that key and show that sample. */
     private static void samples(Activity form, String key, String sample) {
         tap(form.findViewById(R.id.View));
@@ -288,7 +252,7 @@ public class CompaniesTest extends Host {
     }
 
     private static String title(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.text_title_bar_title)).getText().toString();
+        return text(screen, R.id.text_title_bar_title);
     }
 
     private static boolean shows(View view, String text) {

@@ -31,11 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
-import static com.telvezo.administrativeservicecenter.PreReviewTest.last;
-import static com.telvezo.administrativeservicecenter.PreReviewTest.next;
-import static com.telvezo.administrativeservicecenter.PreReviewTest.photo;
-import static com.telvezo.administrativeservicecenter.PreReviewTest.submit;
-import static com.telvezo.administrativeservicecenter.PreReviewTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,8 +93,8 @@ public class GeTiHuTest extends Host {
         tap(form.findViewById(R.id.btn_disagree2));
         tap(form.findViewById(R.id.btn_agree2));
         tap(form.findViewById(R.id.btn_disagree3));
-        photo(form, 0, true);
-        photo(form, 1, false);
+        photo(form, true);
+        photo(form, false);
         submit(form);
 
         Map<String, String> sent = last("Regcomp/saveWtdlrzm", phone);
@@ -152,8 +147,8 @@ public class GeTiHuTest extends Host {
     public void applicantIdPhotosAreSavedAndKeptForTheMenu() throws Exception {
         String phone = loginNewPerson();
         IDCardActivity form = step(R.id.self_employed_reg_step2_item1, IDCardActivity.class);
-        photo(form, 0, true);
-        photo(form, 1, false);
+        photo(form, true);
+        photo(form, false);
         int stored = stub.submissions().size();
         submit(form);
         waitFor("both records", () -> stub.submissions().size() == stored + 2);
@@ -219,14 +214,6 @@ public class GeTiHuTest extends Host {
         GeTiHuRegActivity menu = Robolectric.buildActivity(GeTiHuRegActivity.class).setup().get();
         tap(menu.findViewById(item));
         return next(menu, form);
-    }
-
-    /** Types the texts into the fields name, name1, name2, ... in order. */
-    private static void fill(Activity form, String... texts) {
-        for (int i = 0; i < texts.length; i++) {
-            int id = form.getResources().getIdentifier(i == 0 ? "name" : "name" + i, "id", form.getPackageName());
-            type(form, id, texts[i]);
-        }
     }
 
     /** 查看范本 opens the sample list for the key, which lists the server's samples for it. */

@@ -2,7 +2,6 @@ package com.telvezo.administrativeservicecenter;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;

@@ -1,6 +1,7 @@
 package com.telvezo.administrativeservicecenter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,6 +15,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.FlagHolder;
@@ -22,6 +26,7 @@ import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.utils.TokenHolder;
 import com.telvezo.administrativeservicecenter.vo.StatusInfo;
 import com.telvezo.administrativeservicecenter.widget.HomeFragmentActivity;
+import com.telvezo.administrativeservicecenter.widget.dai_ban.SHQKActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,13 +34,17 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -253,5 +262,73 @@ public abstract class Host {
         pause();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the screen the activity started last, checking it is the one expected. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Types the texts into the fields name, name1, name2 ... in that order. */
+    public static void fill(Activity form, String... texts) {
+        for (int i = 0; i < texts.length; i++) {
+            type(form, form.getResources().getIdentifier(i == 0 ? "name" : "name" + i, "id", form.getPackageName()),
+                    texts[i]);
+        }
+    }
+
+    /** Opens a picker row and chooses the item at the position. */
+    public static void pickInDialog(Activity form, int row, int item) {
+        tap(form.findViewById(row));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(item);
+        waitFor("dialog closed", () -> !dialog.isShowing());
+    }
+
+    /** Taps the grid's camera or gallery cell, plays that device, and waits for the upload's answer. */
+    public static void photo(Activity form, boolean camera) throws Exception {
+        int size = Bimp.tempSelectBitmap.size();
+        int toasts = ShadowToast.shownToastCount();
+        AdapterView<?> grid = form.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(null, camera ? size : size + 1, 0);
+        if (camera) {
+            answerCamera(form);
+        } else {
+            answerGallery(form);
+        }
+        waitFor("the upload", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(size + 1, Bimp.tempSelectBitmap.size());
+    }
+
+    /** Submits and follows the form to the review page. */
+    public static void submit(Activity form) {
+        tap(form.findViewById(R.id.Submit));
+        endsOnReview(form);
+    }
+
+    /** The form closes itself and opens the review page. */
+    public static void endsOnReview(Activity form) {
+        waitFor("the review page", form::isFinishing);
+        assertEquals(SHQKActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The last stored submission, checked to be of this kind and this user. */
+    public static Map<String, String> last(String path, String user) {
+        List<Map<String, String>> all = stub.submissions();
+        Map<String, String> last = all.get(all.size() - 1);
+        assertEquals(path, last.get("path"));
+        assertEquals(user, last.get("user"));
+        return last;
     }
 }

@@ -1,21 +1,18 @@
 package com.telvezo.administrativeservicecenter;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 
 import com.telvezo.administrativeservicecenter.widget.HomeFragmentActivity;
 import com.telvezo.administrativeservicecenter.widget.dai_ban.NavGSJActivity;
 import com.telvezo.administrativeservicecenter.widget.dai_ban.NavGSJFragment;
 import com.telvezo.administrativeservicecenter.widget.dai_ban.QYBGZXJQTActivity;
 import com.telvezo.administrativeservicecenter.widget.dai_ban.SHIYAOZHIJIANActivity;
-import com.telvezo.administrativeservicecenter.widget.dai_ban.SHQKActivity;
 import com.telvezo.administrativeservicecenter.widget.dai_ban.SQDBFW2Activity;
 import com.telvezo.administrativeservicecenter.widget.dai_ban.YJTSActivity;
 import com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.GongShangBusinessActivity;
@@ -24,10 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -65,9 +60,9 @@ public class PreReviewTest extends Host {
         SQDBFW2Activity form = next(notes, SQDBFW2Activity.class);
         assertEquals("卫计局", text(form, R.id.jiGou));
 
-        pick(form, R.id.choose_business, 1);
+        pickInDialog(form, R.id.choose_business, 1);
         waitFor("the items", () -> text(form, R.id.name1).length() > 0);
-        pick(form, R.id.choose_business1, 1);
+        pickInDialog(form, R.id.choose_business1, 1);
         type(form, R.id.name2, "请尽快预审");
         submitWithPhotos(form);
 
@@ -84,9 +79,9 @@ public class PreReviewTest extends Host {
     public void changeAndCancellationFormFromTheMarketMenu() throws Exception {
         String phone = loginNewPerson();
         QYBGZXJQTActivity form = fromMarketMenu(R.id.business_selection_gongshang_item5, QYBGZXJQTActivity.class);
-        pick(form, R.id.choose_business1, 1);
+        pickInDialog(form, R.id.choose_business1, 1);
         waitFor("the items", () -> text(form, R.id.name2).length() > 0);
-        pick(form, R.id.choose_business2, 2);
+        pickInDialog(form, R.id.choose_business2, 2);
         type(form, R.id.name3, "申请注销");
         submitWithPhotos(form);
 
@@ -104,10 +99,10 @@ public class PreReviewTest extends Host {
         String phone = loginNewPerson();
         SHIYAOZHIJIANActivity form = fromMarketMenu(R.id.business_selection_gongshang_item6,
                 SHIYAOZHIJIANActivity.class);
-        pick(form, R.id.choose_business, 1);
-        pick(form, R.id.choose_business1, 2);
+        pickInDialog(form, R.id.choose_business, 1);
+        pickInDialog(form, R.id.choose_business1, 2);
         waitFor("the items", () -> text(form, R.id.name2).length() > 0);
-        pick(form, R.id.choose_business2, 1);
+        pickInDialog(form, R.id.choose_business2, 1);
         type(form, R.id.name3, "特种设备登记");
         submitWithPhotos(form);
 
@@ -143,7 +138,6 @@ public class PreReviewTest extends Host {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Taps as a user does, after the pause xUtils' event binding requires between two taps. */
     /** 市监局 menu → 在线办理 → the item, and the form it opens. */
     private static <T extends Activity> T fromMarketMenu(int item, Class<T> form) throws Exception {
         NavGSJActivity nav = Robolectric.buildActivity(NavGSJActivity.class).setup().get();
@@ -153,65 +147,11 @@ public class PreReviewTest extends Host {
         return next(menu, form);
     }
 
-    /** Builds the screen the activity started last, checking it is the one expected. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Opens a picker row and chooses the item at the position. */
-    private static void pick(Activity a, int row, int item) throws Exception {
-        tap(a.findViewById(row));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(item);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Takes a photo and picks one from the gallery through the grid, then submits. */
     private static void submitWithPhotos(Activity form) throws Exception {
-        photo(form, 0, true);
-        photo(form, 1, false);
+        photo(form, true);
+        photo(form, false);
         submit(form);
     }
 
-    /** Submits and follows the form to the review page. */
-    static void submit(Activity form) throws Exception {
-        tap(form.findViewById(R.id.Submit));
-        waitFor("the review page", form::isFinishing);
-        Intent shown = shadowOf(form).getNextStartedActivity();
-        assertEquals(SHQKActivity.class.getName(), shown.getComponent().getClassName());
-    }
-
-    /** Adds a photo through the form's grid (camera or gallery cell) and waits for its upload. */
-    static void photo(Activity a, int have, boolean camera) throws Exception {
-        AdapterView<?> grid = a.findViewById(R.id.noScrollgridview);
-        int cell = camera ? have : have + 1;
-        grid.performItemClick(null, cell, cell);
-        int toasts = ShadowToast.shownToastCount();
-        if (camera) {
-            answerCamera(a);
-        } else {
-            answerGallery(a);
-        }
-        waitFor("the upload", () -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The last stored submission, checked to be of this kind and this user. */
-    static Map<String, String> last(String path, String user) {
-        List<Map<String, String>> all = stub.submissions();
-        Map<String, String> last = all.get(all.size() - 1);
-        assertEquals(path, last.get("path"));
-        assertEquals(user, last.get("user"));
-        return last;
-    }
 }
