@@ -2,9 +2,12 @@ package com.telvezo.administrativeservicecenter;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.telvezo.administrativeservicecenter.widget.HomeFragmentActivity;
 
 import org.junit.Test;
@@ -15,6 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, as its host does it (README: mvn -Pstart test): the server's stand-in comes up,
@@ -34,7 +40,14 @@ public class AppStart extends Host {
             TextView title = (TextView) screen.findViewById(R.id.text_title_ad);
             return title != null && title.getText().length() > 0;
         });
+        waitFor("the banner's picture",
+                () -> ((SimpleDraweeView) screen.findViewById(R.id.image_ad)).getHierarchy().hasImage());
+        // Fresco fades a picture in over 300 ms from the first frame that draws it, and the host
+        // draws no frames between: draw once, let the fade run, then draw the screen afresh.
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        bitmap.eraseColor(Color.TRANSPARENT);
         screen.draw(new Canvas(bitmap));
         File png = new File("target/screens/home.png").getAbsoluteFile();
         png.getParentFile().mkdirs();

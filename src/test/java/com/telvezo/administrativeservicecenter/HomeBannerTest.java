@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.jude.rollviewpager.RollPagerView;
@@ -11,6 +12,7 @@ import com.jude.rollviewpager.RollPagerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileReader;
 import java.util.HashSet;
@@ -19,6 +21,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeBannerTest extends Host {
 
     @Test
@@ -33,6 +36,8 @@ public class HomeBannerTest extends Host {
         RollPagerView banner = launch().findViewById(R.id.rollviewpager);
         final ViewPager pager = (ViewPager) banner.getChildAt(0);
         waitFor("the banners", () -> pager.getAdapter().getCount() == expected.size());
+        waitFor("the banner's picture",
+                () -> ((SimpleDraweeView) banner.findViewById(R.id.image_ad)).getHierarchy().hasImage());
 
         Set<String> shown = new HashSet<>();
         for (int page = 0; page < expected.size(); page++) {

@@ -1,5 +1,8 @@
 package com.telvezo.administrativeservicecenter;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 import com.telvezo.administrativeservicecenter.base.BaseApplication;
 
@@ -13,5 +16,8 @@ public class TestApplication extends BaseApplication {
     public void onCreate() {
         SoLoader.setInTestMode();
         super.onCreate();
+        // No native library loads in test mode, so Fresco keeps its pictures in Java buffers.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 }
