@@ -190,10 +190,7 @@ public class AgencyTest extends Host {
                 R.id.name7, "科技", R.id.name8, "某科技公司", R.id.name9, "350111199001011234");
         tap(form.findViewById(R.id.get_code));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        int stored = stub.submissions().size();
-        tap(form.findViewById(R.id.Submit));
-        assertEquals("资料不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(stored, stub.submissions().size());
+        refusesEmptyField(form);
     }
 
     /**

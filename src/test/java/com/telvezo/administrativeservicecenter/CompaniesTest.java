@@ -93,8 +93,7 @@ public class CompaniesTest extends Host {
         String phone = loginNewPerson();
         Activity form = open(MultiplayerActivity.class, R.id.tablerow2, CompanyNameApplyActivity.class);
         samples(form, "QYMCYXHZ", "企业名称预先核准申请表范本");
-        tap(form.findViewById(R.id.Submit));
-        assertEquals("资料不能为空", ShadowToast.getTextOfLatestToast());
+        refusesEmptyField(form);
 
         fill(form, "甲有限公司", "乙有限公司", "丙有限公司", "王五", "13900000001", "软件开发", "科技园1号",
                 "科技园2号", "100万元", "有限责任公司", "赵六", "110101199001011234");

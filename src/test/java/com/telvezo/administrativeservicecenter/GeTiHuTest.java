@@ -196,15 +196,9 @@ public class GeTiHuTest extends Host {
     @Test
     public void stepFormsRefuseAnEmptyField() throws Exception {
         loginNewPerson();
-        int stored = stub.submissions().size();
-        Class<?>[] forms = {DaiLiRenActivity.class, YuHeZhunActivity.class, DengJiShenQingActivity.class};
-        for (Class<?> cls : forms) {
-            Activity form = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
-            ShadowToast.reset();
-            tap(form.findViewById(R.id.Submit));
-            assertEquals("资料不能为空", ShadowToast.getTextOfLatestToast());
-        }
-        assertEquals(stored, stub.submissions().size());
+        refusesEmptyField(Robolectric.buildActivity(DaiLiRenActivity.class).setup().get(),
+                Robolectric.buildActivity(YuHeZhunActivity.class).setup().get(),
+                Robolectric.buildActivity(DengJiShenQingActivity.class).setup().get());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -323,6 +323,17 @@ public abstract class Host {
         assertEquals(SHQKActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Each form, sent with a field left empty, says 资料不能为空, and the server stores nothing. */
+    public static void refusesEmptyField(Activity... forms) {
+        int stored = stub.submissions().size();
+        for (Activity form : forms) {
+            ShadowToast.reset();
+            tap(form.findViewById(R.id.Submit));
+            assertEquals("资料不能为空", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(stored, stub.submissions().size());
+    }
+
     /** The last stored submission, checked to be of this kind and this user. */
     public static Map<String, String> last(String path, String user) {
         List<Map<String, String>> all = stub.submissions();

@@ -66,13 +66,7 @@ public class PreReviewTest extends Host {
         type(form, R.id.name2, "请尽快预审");
         submitWithPhotos(form);
 
-        Map<String, String> sent = last("government/addPretrial/", phone);
-        assertEquals("2", sent.get("gp_business_type"));
-        assertEquals("134", sent.get("gp_item_type"));
-        assertEquals("3104", sent.get("gp_business_item"));
-        assertEquals("2", sent.get("gp_type"));
-        assertEquals("请尽快预审", sent.get("gp_message"));
-        assertTrue(sent.get("gp_material"), sent.get("gp_material").matches(UPLOADED));
+        assertStored(phone, "2", "134", "3104", "2", "请尽快预审");
     }
 
     @Test
@@ -85,13 +79,7 @@ public class PreReviewTest extends Host {
         type(form, R.id.name3, "申请注销");
         submitWithPhotos(form);
 
-        Map<String, String> sent = last("government/addPretrial/", phone);
-        assertEquals("1", sent.get("gp_business_type"));
-        assertEquals("110", sent.get("gp_item_type"));
-        assertEquals("3236", sent.get("gp_business_item"));
-        assertEquals("1", sent.get("gp_type"));
-        assertEquals("申请注销", sent.get("gp_message"));
-        assertTrue(sent.get("gp_material"), sent.get("gp_material").matches(UPLOADED));
+        assertStored(phone, "1", "110", "3236", "1", "申请注销");
     }
 
     @Test
@@ -106,13 +94,7 @@ public class PreReviewTest extends Host {
         type(form, R.id.name3, "特种设备登记");
         submitWithPhotos(form);
 
-        Map<String, String> sent = last("government/addPretrial/", phone);
-        assertEquals("583", sent.get("gp_business_type"));
-        assertEquals("606", sent.get("gp_item_type"));
-        assertEquals("3231", sent.get("gp_business_item"));
-        assertEquals("1", sent.get("gp_type"));
-        assertEquals("特种设备登记", sent.get("gp_message"));
-        assertTrue(sent.get("gp_material"), sent.get("gp_material").matches(UPLOADED));
+        assertStored(phone, "583", "606", "3231", "1", "特种设备登记");
     }
 
     @Test
@@ -127,13 +109,7 @@ public class PreReviewTest extends Host {
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         }
         loginNewPerson();
-        int stored = stub.submissions().size();
-        for (Activity form : forms) {
-            ShadowToast.reset();
-            tap(form.findViewById(R.id.Submit));
-            assertEquals("资料不能为空", ShadowToast.getTextOfLatestToast());
-        }
-        assertEquals(stored, stub.submissions().size());
+        refusesEmptyField(forms);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -145,6 +121,18 @@ public class PreReviewTest extends Host {
         GongShangBusinessActivity menu = next(nav, GongShangBusinessActivity.class);
         tap(menu.findViewById(item));
         return next(menu, form);
+    }
+
+    /** The user's last stored pre-review: its business, item kind, item, type, message and photos. */
+    private static void assertStored(String phone, String businessType, String itemType, String item, String type,
+            String message) {
+        Map<String, String> sent = last("government/addPretrial/", phone);
+        assertEquals(businessType, sent.get("gp_business_type"));
+        assertEquals(itemType, sent.get("gp_item_type"));
+        assertEquals(item, sent.get("gp_business_item"));
+        assertEquals(type, sent.get("gp_type"));
+        assertEquals(message, sent.get("gp_message"));
+        assertTrue(sent.get("gp_material"), sent.get("gp_material").matches(UPLOADED));
     }
 
     /** Takes a photo and picks one from the gallery through the grid, then submits. */
