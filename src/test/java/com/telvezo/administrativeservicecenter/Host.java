@@ -137,13 +137,16 @@ public abstract class Host {
         return phone;
     }
 
-    /** Plays the device's camera: writes a picture where EXTRA_OUTPUT points and answers RESULT_OK. */
+    /**
+     * Plays the device's camera: writes a picture where EXTRA_OUTPUT points and answers RESULT_OK
+     * with a result Intent, as many camera apps do.
+     */
     public static void answerCamera(Activity activity) throws Exception {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePicture(new File(output.getPath()));
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -309,6 +312,15 @@ public abstract class Host {
         waitFor("the upload", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(size + 1, Bimp.tempSelectBitmap.size());
+    }
+
+    /** Taps the picture at the position in the form's grid, which removes it. */
+    public static void removePhoto(Activity form, int position) {
+        int size = Bimp.tempSelectBitmap.size();
+        pause();
+        ((AdapterView<?>) form.findViewById(R.id.noScrollgridview)).performItemClick(null, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(size - 1, Bimp.tempSelectBitmap.size());
     }
 
     /** Submits and follows the form to the review page. */

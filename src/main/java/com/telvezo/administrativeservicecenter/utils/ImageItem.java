@@ -3,12 +3,14 @@ package com.telvezo.administrativeservicecenter.utils;
 import android.graphics.Bitmap;
 
 /**
- * One chosen photo: its decoded bitmap and the path of its file.
+ * One chosen photo: its decoded bitmap, the path of its file and the address the server gave its
+ * upload.
  */
 public class ImageItem {
 
     private Bitmap bitmap;
     private String imagePath;
+    private String url;
 
     public Bitmap getBitmap() {
         return bitmap;
@@ -24,5 +26,13 @@ public class ImageItem {
 
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
