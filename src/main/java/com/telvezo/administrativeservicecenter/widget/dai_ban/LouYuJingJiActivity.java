@@ -487,13 +487,11 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == TAKE_PICTURE) {
-                // The camera's result intent is usually null when EXTRA_OUTPUT is used, so the
-                // path is taken from the file created in photo().
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // With EXTRA_OUTPUT the camera writes to the file created in photo(), so the
+                // path is taken from there, whatever result intent comes back.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri uri = data.getData();
                 String[] filePathColumn = {MediaStore.MediaColumns.DATA};

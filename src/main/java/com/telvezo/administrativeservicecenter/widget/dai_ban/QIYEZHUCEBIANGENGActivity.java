@@ -364,11 +364,9 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
         // -1 is Activity.RESULT_OK. Cancelled picks add no image.
         if (resultCode == -1) {
             if (requestCode == TAKE_PICTURE) {
-                if(data == null){
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile((file));
-                    picPath=uri.getPath();
-                }
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile((file));
+                picPath=uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri uri = data.getData();
                 Cursor cursor = getContentResolver().query(uri, null, null,

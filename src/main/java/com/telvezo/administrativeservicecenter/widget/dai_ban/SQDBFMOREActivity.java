@@ -301,7 +301,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
                 practicedImageFile.mkdirs();
             }
             // The file name uses the current time in milliseconds, so each capture gets a new
-            // file. onActivityResult reads this path back when the camera returns no data.
+            // file. onActivityResult reads this path back when the camera returns.
             xingZhengPhotoPath = rootFile + "/xingzheng/" + System.currentTimeMillis() + ".png";
             File file = new File(xingZhengPhotoPath);
             if (!file.exists()) {
@@ -548,13 +548,11 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
         if (resultCode == Activity.RESULT_OK) {
             //拍照上传
             if (requestCode == TAKE_PICTURE) {
-                // With EXTRA_OUTPUT set, the camera usually returns no data and the picture sits
-                // at xingZhengPhotoPath. If data is not null, picPath keeps its earlier value.
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // With EXTRA_OUTPUT set, the camera writes the picture to xingZhengPhotoPath,
+                // whether or not it also returns a result Intent.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri uri = data.getData();
                 ContentResolver cr = this.getContentResolver();

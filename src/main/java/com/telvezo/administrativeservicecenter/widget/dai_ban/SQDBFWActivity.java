@@ -618,14 +618,11 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // The camera wrote to the file passed as EXTRA_OUTPUT, so picPath is taken from
-            // xingZhengPhotoPath only when no result Intent comes back. When data is not null,
-            // picPath keeps its previous value.
+            // xingZhengPhotoPath, whether or not a result Intent comes back.
             if (requestCode == TAKE_PICTURE) { //拍照
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) { //从相册
                 Uri uri = data.getData();
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);

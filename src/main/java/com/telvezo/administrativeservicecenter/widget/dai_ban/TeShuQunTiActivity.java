@@ -219,8 +219,8 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
             //并调用startActivityForResult方法启动
             Intent openCameraIntent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
-            // With EXTRA_OUTPUT set, the camera writes to this file and usually returns no data
-            // Intent. That is why the TAKE_PICTURE result is read from xingZhengPhotoPath.
+            // With EXTRA_OUTPUT set, the camera writes to this file. That is why the TAKE_PICTURE
+            // result is read from xingZhengPhotoPath.
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(mPhotoName));
             startActivityForResult(openCameraIntent, TAKE_PICTURE);
@@ -372,13 +372,10 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
         if (resultCode == -1) {
             switch (requestCode) {
                 case TAKE_PICTURE:
-                    // When the camera returns a data Intent, picPath is not updated. The previous
-                    // path, possibly null, is then added and uploaded again.
-                    if (data == null) {
-                        File file = new File(xingZhengPhotoPath);
-                        Uri uri = Uri.fromFile(file);
-                        picPath = uri.getPath();
-                    }
+                    // The camera wrote to xingZhengPhotoPath, whether or not it also returns a
+                    // data Intent.
+                    File file = new File(xingZhengPhotoPath);
+                    picPath = Uri.fromFile(file).getPath();
                     break;
                 case SELECT_PIC_BY_PICK_PHOTO:
                     Uri uri = data.getData();

@@ -447,15 +447,12 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both request codes end by decoding picPath, adding it to the grid and starting its
-        // upload. For the camera, picPath is set only when data is null, which is the case when
-        // EXTRA_OUTPUT was given.
+        // upload. For the camera, picPath is the EXTRA_OUTPUT file it was told to write to.
         if (resultCode == RESULT_OK) {
             if (requestCode == TAKE_PICTURE) {
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    this.picPath = uri.getPath();
-                }
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                this.picPath = uri.getPath();
             }else if(requestCode == SELECT_PIC_BY_PICK_PHOTO){
                 Uri uri_photo = data.getData();
                 Cursor cursor = getContentResolver().query(uri_photo, null, null, null, null);

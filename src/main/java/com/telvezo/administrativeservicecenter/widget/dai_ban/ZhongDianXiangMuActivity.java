@@ -377,14 +377,11 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
                 if (requestCode == TAKE_PICTURE) {
-                    // When EXTRA_OUTPUT is set, the camera usually returns no data Intent. The
-                    // photo is then at the path fixed in photo(). If data is not null, picPath
-                    // keeps its previous value.
-                    if (data == null) {
-                        File file = new File(xingZhengPhotoPath);
-                        Uri uri = Uri.fromFile(file);
-                        picPath = uri.getPath(); //在特定情况下可能为空
-                    }
+                    // When EXTRA_OUTPUT is set, the photo is at the path fixed in photo(), whether
+                    // or not the camera also returns a data Intent.
+                    File file = new File(xingZhengPhotoPath);
+                    Uri uri = Uri.fromFile(file);
+                    picPath = uri.getPath(); //在特定情况下可能为空
                 } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                     // The gallery returns a content Uri. The file path is read from the DATA
                     // column so it can be decoded and uploaded as a file.
