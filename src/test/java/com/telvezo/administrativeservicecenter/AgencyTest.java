@@ -28,17 +28,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +200,87 @@ public class AgencyTest extends Host {
         refusesEmptyField(form);
     }
 
+    @Test
+    public void registrationFormClosesTheUploadDialogWhenTheUploadFails() throws Exception {
+        Activity form = Robolectric.buildActivity(QIYEZHUCEBIANGENGActivity.class,
+                agency(QIYEZHUCEBIANGENGActivity.class)).setup().get();
+        ((AdapterView<?>) form.findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0);
+        offline(() -> {
+            answerCamera(form);
+            return null;
+        });
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void buildingFormCancelLeavesNoPhotosForTheNextForm() throws Exception {
+        Activity form = Robolectric.buildActivity(LouYuJingJiActivity.class, agency(LouYuJingJiActivity.class))
+                .setup().get();
+        photo(form, false);
+        tap(form.findViewById(R.id.btn_cancel));
+        assertTrue(form.isFinishing());
+        Activity again = Robolectric.buildActivity(LouYuJingJiActivity.class, agency(LouYuJingJiActivity.class))
+                .setup().get();
+        assertEquals(2, ((AdapterView<?>) again.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void marketBureauFormItemFieldWaitsForTheType() {
+        Activity form = Robolectric.buildActivity(SQDBFMOREActivity.class, agency(SQDBFMOREActivity.class))
+                .setup().get();
+        tap(form.findViewById(R.id.name1));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        pickInDialog(form, R.id.choose_business, 1);
+        pickInDialog(form, R.id.name1, 2);
+        assertEquals("其他", text(form, R.id.name1));
+    }
+
+    @Test
+    public void departmentFormSentAgainAfterANetworkFailureKeepsEveryPhoto() throws Exception {
+        Intent intent = agency(SQDBFWActivity.class).putExtra("title", context().getString(R.string.nav_wei_ji));
+        Activity form = Robolectric.buildActivity(SQDBFWActivity.class, intent).setup().get();
+        String phone = loginNewPerson();
+        steps(form, R.id.choose_business, 0, R.id.name1, FILLED, R.id.choose_province, 0, R.id.choose_city, 0,
+                R.id.choose_area, 0, R.id.choose_street, 3, R.id.name10, FILLED,
+                R.id.name3, "王五", R.id.name4, phone, R.id.name5, "赵六", R.id.name11, "鼓山路3号",
+                R.id.name12, "新证");
+        photo(form, false);
+        offline(() -> {
+            tap(form.findViewById(R.id.Submit));
+            return null;
+        });
+        photo(form, false);
+        submit(form);
+        assertEquals(2, last("government/addApply", phone).get("ga_material").split("\\|").length);
+    }
+
+    /** The form's intent as the company page gives it, for the second company. */
+    private static Intent agency(Class<? extends Activity> form) {
+        return new Intent(context(), form).putExtra("id", "2").putExtra("name", "惠民企业服务有限公司");
+    }
+
+    /** Runs the step with the network down (the proxy on a closed port) until the app's request fails. */
+    private static void offline(Callable<?> step) throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        int failures = failures();
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        try {
+            step.call();
+            waitFor("the failed request", () -> failures() > failures);
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(stub.port()));
+        }
+    }
+
+    private static int failures() {
+        return (int) ShadowLog.getLogsForTag("MyCallBack").stream()
+                .filter(l -> l.msg.contains("网络连接失败")).count();
+    }
+
     /**
      * From the screen that opened the terms: agrees, picks the second company of the list, checks
      * its details and taps apply; returns the form that opens.
@@ -219,8 +307,9 @@ public class AgencyTest extends Host {
 
     /**
      * Fills a form as a user does (signed in, with the steps, a code sent to the phone field, a
-     * photo taken, one picked and the first removed), submits it and goes from the review page
-     * back home; returns the submission the stub stored.
+     * photo taken, one picked and the first removed), submits it (only the picked photo's address
+     * sent) and goes from the review page back home, the photos cleared; returns the submission
+     * the stub stored.
      */
     private static Map<String, String> apply(Activity form, String path, int phoneField, Object... steps)
             throws Exception {
@@ -245,6 +334,7 @@ public class AgencyTest extends Host {
         waitFor("the review page", () -> form.isFinishing());
         Map<String, String> sent = last(path, phone);
         String material = sent.get(sent.keySet().stream().filter(k -> k.endsWith("_material")).findFirst().get());
+        assertEquals(material, 1, material.split("\\|").length);
         byte[] picture = Files.readAllBytes(new File("stubs/server/files/article1.png").toPath());
         for (String address : material.split("\\|")) {
             try (InputStream in = new URL(address).openStream()) {
@@ -256,6 +346,7 @@ public class AgencyTest extends Host {
                 .setup().get();
         tap(review.findViewById(R.id.back));
         assertNotNull(started(HomeFragmentActivity.class));
+        assertTrue(Bimp.tempSelectBitmap.isEmpty());
         assertEquals(1, FlagHolder.getFlag(context(), "home"));
         return sent;
     }

@@ -195,9 +195,9 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
                 } else if(arg2 == Bimp.tempSelectBitmap.size()+1) {
                     pickPhoto();//从图库选择
                 } else {
-                    // Removing an image here does not remove its URL from longurl, which was
-                    // already appended when the upload succeeded.
-                    Bimp.tempSelectBitmap.remove(arg2);
+                    // Removing an image here also removes its URL from longurl, where it was
+                    // appended when the upload succeeded.
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -274,12 +274,10 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
                             && !name4.getText().toString().equals("") && !name5.getText().toString().equals("") && !name6.getText().toString().equals("")
                             && !name7.getText().toString().equals("")) {
                         // 去掉末尾的分隔符
-                        if (longurl.endsWith("|")) {
-                            longurl = longurl.substring(0,longurl.length() - 1);
-                        }
+                        String urls = longurl.endsWith("|") ? longurl.substring(0, longurl.length() - 1) : longurl;
                         // streetid, buildingid and ab_type are the values last set by the pickers
                         // or by the cascade callbacks, not parsed from the visible text.
-                        cancelable2 = HttpRequest.addBuild(TokenHolder.getToken(LouYuJingJiActivity.this),streetid,buildingid,ab_type,companyid,name4.getText().toString(),name5.getText().toString(),longurl,name7.getText().toString(),myCallBack2);
+                        cancelable2 = HttpRequest.addBuild(TokenHolder.getToken(LouYuJingJiActivity.this),streetid,buildingid,ab_type,companyid,name4.getText().toString(),name5.getText().toString(),urls,name7.getText().toString(),myCallBack2);
                     } else {
                         Toast.makeText(LouYuJingJiActivity.this, "资料不能为空", Toast.LENGTH_SHORT).show();
                     }
@@ -296,6 +294,7 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
                 }
                 break;
             case R.id.btn_cancel:
+                Bimp.tempSelectBitmap.clear();
                 finish();
                 break;
 
@@ -390,11 +389,18 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
                 Toast.makeText(LouYuJingJiActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // URLs collect in upload order with a trailing "|" separator, which Submit strips.
                 longurl += result.getData().getUrl()+ "|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(LouYuJingJiActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 
             }
+        }
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(LouYuJingJiActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
     };
     /**
@@ -454,10 +460,14 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
             }
 
             // Preselects the first building so a type list is fetched without a second tap; an
-            // empty reply throws here.
-            name1.setText(buildingname[0]);
-            buildingid = Integer.parseInt(buildid[0]);
-            HttpRequest.getBusinessCategory(0,buildingid,myCallBack4);
+            // empty reply clears the field instead.
+            if (buildingname.length > 0) {
+                name1.setText(buildingname[0]);
+                buildingid = Integer.parseInt(buildid[0]);
+                HttpRequest.getBusinessCategory(0,buildingid,myCallBack4);
+            } else {
+                name1.setText("");
+            }
 
             super.onSuccess(result);
         }
@@ -476,9 +486,13 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
                 ab_type_array[i] = result.getData().get(i).getBc_id();
             }
             // The label is always taken from the fixed array's first entry, while the id is the
-            // server's first id.
-            name2.setText(ContentArray.louyujingjiThree[0]);
-            ab_type = Integer.parseInt(ab_type_array[0]);
+            // server's first id. An empty reply clears the field instead.
+            if (ab_type_array.length > 0) {
+                name2.setText(ContentArray.louyujingjiThree[0]);
+                ab_type = Integer.parseInt(ab_type_array[0]);
+            } else {
+                name2.setText("");
+            }
             super.onSuccess(result);
         }
     };

@@ -160,7 +160,7 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
                     //本地相册
                     pickPhoto();
                 } else {
-                    Bimp.tempSelectBitmap.remove(arg2);
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -228,13 +228,10 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
                         Toast.makeText(this, "资料不能为空", Toast.LENGTH_SHORT).show();
                     } else {
                         // 去掉末尾的分隔符
-                        if (longurl.endsWith("|")) {
-                            longurl=longurl.substring(0,longurl.length()-1);
-                        }
+                        String urls = longurl.endsWith("|") ? longurl.substring(0, longurl.length() - 1) : longurl;
                         // The numbers 3, 4, 7 and 2 are fixed arguments passed as they stand. The
-                        // other ids come from the dialogs, and longurl holds the joined upload
-                        // URLs.
-                        cancelable1 = HttpRequest.addApply(TokenHolder.getToken(this), ga_business_type, ga_item_type, yewu,companyid,3,4,7,streetid,buildingid,2,name11.getText().toString(),name3.getText().toString(),name4.getText().toString(),longurl,name12.getText().toString(),myCallBack3);
+                        // other ids come from the dialogs, and urls holds the joined upload URLs.
+                        cancelable1 = HttpRequest.addApply(TokenHolder.getToken(this), ga_business_type, ga_item_type, yewu,companyid,3,4,7,streetid,buildingid,2,name11.getText().toString(),name3.getText().toString(),name4.getText().toString(),urls,name12.getText().toString(),myCallBack3);
                     }
                 }else{
                     Toast.makeText(this,R.string.toast_log_please,Toast.LENGTH_SHORT).show();
@@ -252,6 +249,7 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
 
                 break;
             case R.id.btn_cancel: //取消
+                Bimp.tempSelectBitmap.clear();
                 finish();
                 break;
             case R.id.choose_province: //所属省份
@@ -385,7 +383,7 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
             Bimp.tempSelectBitmap.add(takePhoto);
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);   //上传图片
             progressDialog.setMessage("正在上传文件...");                      //对话框显示
-            // The dialog is dismissed only in onSuccess of the upload callback.
+            // The dialog is dismissed when the upload callback reports, in onSuccess or onError.
             progressDialog.show();
         }
     }
@@ -404,10 +402,17 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
                 // Each uploaded URL is appended with a trailing bar, so two uploads give "a|b|".
                 // The submit step strips the last bar to send "a|b".
                 longurl=longurl+result.getData().getUrl()+"|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(QIYEZHUCEBIANGENGActivity. this, "上传失败", Toast.LENGTH_SHORT).show();//否则 上传失败
             }
+        }
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(QIYEZHUCEBIANGENGActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
     };
     /**
@@ -423,9 +428,13 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
                 buildingname[i]=result.getData().get(i).getC_title();
                 buildid[i]=result.getData().get(i).getC_id();
             }
-            // An empty building list makes index 0 throw here.
-            name10.setText(buildingname[0]);
-            buildingid=Integer.parseInt(buildid[0]);
+            // The first building is preselected; an empty building list clears the field instead.
+            if (buildingname.length > 0) {
+                name10.setText(buildingname[0]);
+                buildingid=Integer.parseInt(buildid[0]);
+            } else {
+                name10.setText("");
+            }
             super.onSuccess(result);
         }
     };

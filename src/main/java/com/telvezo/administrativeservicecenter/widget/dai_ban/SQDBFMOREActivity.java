@@ -96,10 +96,17 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
                 // Each uploaded url is added with a trailing "|", so two uploads give "a|b|".
                 // Submit removes the last character before sending.
                 longurl = longurl + result.getData().getUrl() + "|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(SQDBFMOREActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
+        }
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(SQDBFMOREActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -115,10 +122,14 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
                 buildid[i]=result.getData().get(i).getC_id();
             }
             // The first returned building is selected by default. buildingid then matches the text
-            // shown even if the user never opens the building dialog. The list must hold at least
-            // one item for index 0 to exist.
-            name10.setText(buildingname[0]);
-            buildingid=Integer.parseInt(buildid[0]);
+            // shown even if the user never opens the building dialog. An empty list clears the
+            // field instead.
+            if (buildingname.length > 0) {
+                name10.setText(buildingname[0]);
+                buildingid=Integer.parseInt(buildid[0]);
+            } else {
+                name10.setText("");
+            }
             super.onSuccess(result);
         }
     };
@@ -169,10 +180,12 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
             }
             // The first item becomes the default yewu, so submit has a value before any choice is
             // made. When index is 2 the nametwo field shows company register states instead, so
-            // its text is left unchanged.
-            yewu=Integer.parseInt(yewuId[0]);
+            // its text is left unchanged. An empty list leaves no default and clears nametwo.
+            if (yewuId.length > 0) {
+                yewu=Integer.parseInt(yewuId[0]);
+            }
             if (index!=2){
-                nametwo.setText(yewuTitile[0]);
+                nametwo.setText(yewuTitile.length > 0 ? yewuTitile[0] : "");
             }
         }
     };
@@ -277,13 +290,13 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
                                     int position, long id) {
                 // The grid has two cells past the picked pictures. Position size() opens the
                 // camera and size()+1 opens the gallery. Any lower position removes that picture
-                // from the list, but its url stays in longurl.
+                // from the list and its url from longurl.
                 if (position == Bimp.tempSelectBitmap.size()) {
                     photo();
                 } else if (position == Bimp.tempSelectBitmap.size() + 1) {
                     pickPhoto();
                 } else {
-                    Bimp.tempSelectBitmap.remove(position);
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -396,6 +409,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
                 break;
 
             case R.id.btn_cancel:
+                Bimp.tempSelectBitmap.clear();
                 finish();
                 break;
             case R.id.choose_province:
@@ -449,8 +463,11 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
 
     //选择业务事项
     private void showYewuChooseDialog() {
-        // index must already be a valid row, which the disabled state of choose_business1 ensures.
-        // Tapping name1 skips that guard while index is still -1.
+        // index must already be a valid row. The disabled state of choose_business1 ensures it
+        // for that row, but tapping name1 skips it, so nothing opens while index is still -1.
+        if (index == -1) {
+            return;
+        }
         final String[] yeWu = ContentArray.shixiangleixing1[index];
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(yeWu, 0, new DialogInterface.OnClickListener() {

@@ -127,17 +127,24 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
                 // The trailing "|" is needed because Submit removes exactly one character from the
                 // end.
                 longurl += result.getData().getUrl() + "|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(SQDBFWActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
+        }
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(SQDBFWActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
     };
 
     /**
      * Building list for the chosen street. Index i of buildingname matches index i of buildid. The
      * first building is preselected, so name10 and buildingid are set even if the user never opens
-     * the building dialog. An empty list throws at buildingname[0].
+     * the building dialog. An empty list clears name10 instead.
      */
     private MyCallBack myCallBack1 = new MyCallBack<BuildingInfo>() {
         @Override
@@ -150,8 +157,12 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
             }
             // Preselection keeps name10 and buildingid in step; otherwise Submit could send a
             // stale buildingid.
-            name10.setText(buildingname[0]);
-            buildingid = Integer.parseInt(buildid[0]);
+            if (buildingname.length > 0) {
+                name10.setText(buildingname[0]);
+                buildingid = Integer.parseInt(buildid[0]);
+            } else {
+                name10.setText("");
+            }
             super.onSuccess(result);
         }
     };
@@ -195,7 +206,7 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
 
     /**
      * Business options for the chosen category, kept index-aligned like the building list. The
-     * first option is preselected into name1 and yewu. An empty list throws at yewuTitile[0].
+     * first option is preselected into name1 and yewu. An empty list clears name1 instead.
      */
     private MyCallBack myCallBack4 = new MyCallBack<YeWuInfo>() {
         @Override
@@ -207,8 +218,12 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
                 yewuTitile[i] = result.getData().get(i).getBc_title();
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
-            name1.setText(yewuTitile[0]);
-            yewu = Integer.parseInt(yewuId[0]);
+            if (yewuTitile.length > 0) {
+                name1.setText(yewuTitile[0]);
+                yewu = Integer.parseInt(yewuId[0]);
+            } else {
+                name1.setText("");
+            }
         }
     };
     @Override
@@ -311,9 +326,9 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
                 } else if (arg2 == Bimp.tempSelectBitmap.size() + 1) {
                     pickPhoto();
                 } else {
-                    // Removing an image does not remove its URL from longurl, so submitted URLs
-                    // still include removed images.
-                    Bimp.tempSelectBitmap.remove(arg2);
+                    // Removing an image also removes its URL from longurl, so removed images are
+                    // not submitted.
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -376,12 +391,12 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
                             && !name10.getText().toString().equals("") && !name11.getText().toString().equals("")
                             && !name12.getText().toString().equals("") && !longurl.equals("")) {
                         //去掉末尾的“|”
-                        longurl = longurl.substring(0, longurl.length() - 1);
+                        String urls = longurl.substring(0, longurl.length() - 1);
                         // The three constants 3, 4 and 7 are passed as given regardless of the
                         // chosen province, city and area in name6 to name8.
                         HttpRequest.addApply(TokenHolder.getToken(SQDBFWActivity.this), ga_business_type, shixiang,
                                 yewu, companyid, 3, 4, 7, streetid, buildingid, ga_type, name11.getText().toString(),
-                                name3.getText().toString(), name4.getText().toString(), longurl, name12.getText().toString(), myCallBack3);
+                                name3.getText().toString(), name4.getText().toString(), urls, name12.getText().toString(), myCallBack3);
                     } else {
                         Toast.makeText(SQDBFWActivity.this, "资料不能为空", Toast.LENGTH_SHORT).show();
                     }
@@ -400,6 +415,7 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_cancel:
+                Bimp.tempSelectBitmap.clear();
                 finish();
                 break;
             case R.id.choose_province:

@@ -182,13 +182,13 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
                                     int position, long id) {
                 // The grid shows the selected photos first, then two action cells. With 3 photos,
                 // position 3 opens the camera, position 4 opens the gallery, and 0 to 2 remove
-                // that photo. Removing a photo does not remove its URL from longurl.
+                // that photo. Removing a photo also removes its URL from longurl.
                 if (position == Bimp.tempSelectBitmap.size()) {
                     photo();
                 } else if (position == Bimp.tempSelectBitmap.size() + 1) {
                     pickPhoto();
                 } else {
-                    Bimp.tempSelectBitmap.remove(position);
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -262,15 +262,13 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
                         Toast.makeText(this, "资料不能为空", Toast.LENGTH_SHORT).show();
                     } else {
                         // 去掉图片地址末尾的分隔符
-                        if (longurl.endsWith("|")) {
-                            longurl = longurl.substring(0, longurl.length() - 1);
-                        }
+                        String urls = longurl.endsWith("|") ? longurl.substring(0, longurl.length() - 1) : longurl;
                         // The literals 616, 618, 3, 4 and 7 are passed as fixed values. streetid
                         // and buildingid are still 0 if the street and building pickers were never
                         // used.
                         cancelable2 = HttpRequest.addGroup(TokenHolder.getToken(this), 616, 618, ag_masses_type, companyid, 3,
                                 4, 7, streetid, buildingid, name4.getText().toString(),
-                                name5.getText().toString(), name7.getText().toString(), name13.getText().toString(), longurl,
+                                name5.getText().toString(), name7.getText().toString(), name13.getText().toString(), urls,
                                 name14.getText().toString(), myCallBack2);
                     }
                 } else {
@@ -286,6 +284,7 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
                 }
                 break;
             case R.id.btn_cancel:
+                Bimp.tempSelectBitmap.clear();
                 finish();
                 break;
             case R.id.choose_province:
@@ -435,10 +434,17 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
                 progressDialog.dismiss();
                 Toast.makeText(TeShuQunTiActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 longurl = longurl + result.getData().getUrl() + "|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(TeShuQunTiActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
+        }
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(TeShuQunTiActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -484,15 +490,19 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
     private MyCallBack myCallBack3 = new MyCallBack<BuildingInfo>() {
         public void onSuccess(BuildingInfo result) {
             // Both arrays are rebuilt with the same size so indices stay aligned with the picker.
-            // An empty result makes the [0] access below throw.
+            // The first building is preselected; an empty result clears the field instead.
             buildingname = new String[result.getData().size()];
             buildid = new String[result.getData().size()];
             for (int i = 0; i < result.getData().size(); i++) {
                 buildingname[i] = result.getData().get(i).getC_title();
                 buildid[i] = result.getData().get(i).getC_id();
             }
-            name12.setText(buildingname[0]);
-            buildingid = Integer.parseInt(buildid[0]);
+            if (buildingname.length > 0) {
+                name12.setText(buildingname[0]);
+                buildingid = Integer.parseInt(buildid[0]);
+            } else {
+                name12.setText("");
+            }
             super.onSuccess(result);
         }
     };

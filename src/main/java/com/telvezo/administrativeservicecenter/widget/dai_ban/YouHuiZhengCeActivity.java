@@ -172,9 +172,8 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                 } else if (position == Bimp.tempSelectBitmap.size() + 1) {
                     pickPhoto();
                 } else {
-                    // Only the local bitmap is removed; its URL already appended to longurl stays
-                    // and is still submitted.
-                    Bimp.tempSelectBitmap.remove(position);
+                    // The bitmap is removed, and with it the URL its upload appended to longurl.
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
 
@@ -243,11 +242,8 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                     if (!name.getText().toString().equals("") && !name1.getText().toString().equals("") && !name2.getText().toString().equals("") && !name4.getText().toString().equals("") && !name5.getText().toString().equals("") && !name6.getText().toString().equals("") && !name7.getText().toString().equals("") && !name8.getText().toString().equals("") && !name9.getText().toString().equals("") && !name10.getText().toString().equals("")) {
                         // Drops only the final separator; only one is ever trailing, since each
                         // upload appends exactly one "|".
-                        if (longurl.endsWith("|")) {
-                            StringBuilder b = new StringBuilder(longurl);
-                            longurl = b.substring(0,longurl.length()-1);
-                        }
-                        HttpRequest.addPrivilege(TokenHolder.getToken(this),zctype,ap_department,ap_policy,companyid,name5.getText().toString(),name6.getText().toString(),longurl,name8.getText().toString(),name9.getText().toString(),name10.getText().toString(),myCallBack2);
+                        String urls = longurl.endsWith("|") ? longurl.substring(0, longurl.length() - 1) : longurl;
+                        HttpRequest.addPrivilege(TokenHolder.getToken(this),zctype,ap_department,ap_policy,companyid,name5.getText().toString(),name6.getText().toString(),urls,name8.getText().toString(),name9.getText().toString(),name10.getText().toString(),myCallBack2);
                     }else {
                         Toast.makeText(this,"资料不能为空",Toast.LENGTH_SHORT).show();
                     }
@@ -264,6 +260,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                 }
                 break;
             case R.id.btn_cancel:
+                Bimp.tempSelectBitmap.clear();
                 finish();
                 break;
         }
@@ -282,11 +279,18 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                 progressDialog.dismiss();
                 Toast.makeText(YouHuiZhengCeActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 longurl = longurl+ result.getData().getUrl()+"|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
             }
             else {
                 progressDialog.dismiss();
                 Toast.makeText(YouHuiZhengCeActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
             }
+        }
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(YouHuiZhengCeActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -316,6 +320,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                             // On success the form closes before SHQKActivity starts, so back does
                             // not return to a submitted form.
                             Intent intent = new Intent(YouHuiZhengCeActivity.this, SHQKActivity.class);
+                            Bimp.tempSelectBitmap.clear();
                             finish();
                             startActivity(intent);
                         }
@@ -327,7 +332,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
     /**
      * Department list for the chosen policy type. The first entry is preselected and its policy
      * list is fetched at once, so the department and policy fields are never left blank after a
-     * type is picked. An empty list throws on index 0.
+     * type is picked. An empty list clears the department field instead.
      */
     private MyCallBack myCallBack3 = new MyCallBack<YeWuInfo>(){
         @Override
@@ -339,15 +344,20 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                 departmentname[i] = result.getData().get(i).getBc_title();
                 departmentid[i] = result.getData().get(i).getBc_id();
             }
-            name1.setText(departmentname[0]);
-            ap_department = Integer.parseInt(departmentid[0]);
-            HttpRequest.getBusinessCategory(0,ap_department,myCallBack4);
+            if (departmentname.length > 0) {
+                name1.setText(departmentname[0]);
+                ap_department = Integer.parseInt(departmentid[0]);
+                HttpRequest.getBusinessCategory(0,ap_department,myCallBack4);
+            } else {
+                name1.setText("");
+            }
         }
     };
 
     /**
-     * Policy list for the chosen department; the first entry is preselected. departmentid and
-     * policyid hold numeric strings that are parsed as ints.
+     * Policy list for the chosen department; the first entry is preselected, or the field cleared
+     * when the list is empty. departmentid and policyid hold numeric strings that are parsed as
+     * ints.
      */
     private MyCallBack myCallBack4 = new MyCallBack<YeWuInfo>(){
         @Override
@@ -359,8 +369,12 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                 policyname[i] = result.getData().get(i).getBc_title();
                 policyid[i] = result.getData().get(i).getBc_id();
             }
-            name2.setText(policyname[0]);
-            ap_policy = Integer.parseInt(policyid[0]);
+            if (policyname.length > 0) {
+                name2.setText(policyname[0]);
+                ap_policy = Integer.parseInt(policyid[0]);
+            } else {
+                name2.setText("");
+            }
         }
     };
 

@@ -189,7 +189,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
                 } else if (position == Bimp.tempSelectBitmap.size() + 1) {
                     pickPhoto();
                 } else {
-                    Bimp.tempSelectBitmap.remove(position);
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -260,14 +260,12 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
                             && !(name9.getText().toString().equals("")) && !(name9.getText().toString().equals("")) && !(name9.getText().toString().equals(""))) {
 
                         // 去掉末尾的分隔符
-                        if (longurl.endsWith("|")) {
-                            longurl = longurl.substring(0, longurl.length() - 1);
-                        }
+                        String urls = longurl.endsWith("|") ? longurl.substring(0, longurl.length() - 1) : longurl;
                         // Ids come from the dialog choices, or from the cascade defaults, and
-                        // images come from longurl. name6 is validated but not included in the
+                        // images come from urls. name6 is validated but not included in the
                         // request.
                         HttpRequest.addItem(TokenHolder.getToken(this), streetid, ai_type, ai_item, companyid,
-                                name4.getText().toString(), name5.getText().toString(), longurl,
+                                name4.getText().toString(), name5.getText().toString(), urls,
                                 name7.getText().toString(), name8.getText().toString(),
                                 name9.getText().toString(),
                                 myCallBack2
@@ -290,6 +288,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
                 }
                 break;
             case R.id.btn_cancel:
+                Bimp.tempSelectBitmap.clear();
                 finish();
                 break;
             case R.id.layout_title_bar_back:
@@ -420,8 +419,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back and the title-bar back clear the shared image list. The cancel button does not
-            // clear it.
+            // Back, the title-bar back and the cancel button clear the shared image list.
             Bimp.tempSelectBitmap.clear();
             finish();
         }
@@ -445,10 +443,17 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
                 // Each successful upload appends its URL followed by "|", so longurl builds up as
                 // "a|b|c|". The trailing separator is removed only at submit time.
                 longurl = longurl + result.getData().getUrl() + "|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(ZhongDianXiangMuActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
+        }
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(ZhongDianXiangMuActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
 
     };
@@ -502,11 +507,15 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
                 ai_type_id[i] = result.getData().get(i).getBc_id();
             }
             // The first type is filled in automatically, so the form is complete without opening
-            // the type dialog. An empty result would make index 0 out of range.
-            name1.setText(ai_type_name[0]);
-            // ai_type is the parent id passed in the item request that follows.
-            ai_type = Integer.parseInt(ai_type_id[0]);
-            HttpRequest.getBusinessCategory(0, ai_type, myCallBack4);
+            // the type dialog. An empty result clears the field instead.
+            if (ai_type_name.length > 0) {
+                name1.setText(ai_type_name[0]);
+                // ai_type is the parent id passed in the item request that follows.
+                ai_type = Integer.parseInt(ai_type_id[0]);
+                HttpRequest.getBusinessCategory(0, ai_type, myCallBack4);
+            } else {
+                name1.setText("");
+            }
         }
     };
 
@@ -522,9 +531,13 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
                 ai_item_id[i] = result.getData().get(i).getBc_id();
             }
             // The first item is preselected in the same way as the type. The ids returned by the
-            // server must be numeric strings for parseInt.
-            name2.setText(ai_item_name[0]);
-            ai_item = Integer.parseInt(ai_item_id[0]);
+            // server must be numeric strings for parseInt. An empty result clears the field.
+            if (ai_item_name.length > 0) {
+                name2.setText(ai_item_name[0]);
+                ai_item = Integer.parseInt(ai_item_id[0]);
+            } else {
+                name2.setText("");
+            }
             // super.onSuccess runs here only after the arrays are filled, unlike the other
             // callbacks, which call it first.
             super.onSuccess(result);
