@@ -233,13 +233,10 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == TAKE_PICTURE) {
-                // Only a null result intent takes the saved path; a non-null one leaves picPath as
-                // it was from the previous pick.
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // The camera wrote to the saved path, whether or not it returns a result intent.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             } else {
                 if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                     Uri uri = data.getData();

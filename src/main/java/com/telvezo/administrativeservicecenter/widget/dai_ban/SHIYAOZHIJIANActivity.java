@@ -176,8 +176,8 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
             }
             Intent openCameraIntent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
-            // With EXTRA_OUTPUT set, the camera writes to this file and usually returns a null
-            // Intent, which is why onActivityResult rebuilds the path from xingZhengPhotoPath.
+            // With EXTRA_OUTPUT set, the camera writes to this file, so onActivityResult takes the
+            // path from xingZhengPhotoPath whatever Intent the camera returns.
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(file));
             startActivityForResult(openCameraIntent, TAKE_PICTURE);
@@ -243,11 +243,9 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
         // uploads nothing.
         if (resultCode == RESULT_OK) {
             if (requestCode == TAKE_PICTURE) {// 调用相机拍照
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {// 直接从相册获取
                 Uri uri = data.getData();
                 ContentResolver cr = this.getContentResolver();

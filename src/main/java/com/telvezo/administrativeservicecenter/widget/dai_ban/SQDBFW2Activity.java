@@ -230,12 +230,10 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
         if (resultCode == RESULT_OK) {
             if (requestCode == TAKE_PICTURE) {
                 // The camera was given EXTRA_OUTPUT, so the photo is written to xingZhengPhotoPath
-                // and the path is taken from that field when no data comes back.
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // and the path is taken from that field, whether or not data comes back.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
 
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri selectedImage = data.getData();

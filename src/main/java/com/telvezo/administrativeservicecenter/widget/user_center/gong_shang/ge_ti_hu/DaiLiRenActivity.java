@@ -242,13 +242,11 @@ public class DaiLiRenActivity extends BaseActivity {
         // ignored.
         if (resultCode == -1) {
             if (requestCode == TAKE_PICTURE){  //拍照
-                // When EXTRA_OUTPUT is given the camera usually returns no data, so the path saved
-                // in photo() is used. If data is not null, picPath keeps its earlier value.
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // When EXTRA_OUTPUT is given the camera writes there, so the path saved in photo()
+                // is used, whether or not data comes back.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             }else if(requestCode == SELECT_PIC_BY_PICK_PHOTO ){  //本地图库
                 Uri uri = data.getData();
                 ContentResolver cr = this.getContentResolver();

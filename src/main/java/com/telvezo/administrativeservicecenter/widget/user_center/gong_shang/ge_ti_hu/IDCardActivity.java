@@ -137,8 +137,8 @@ public class IDCardActivity extends BaseActivity {
 
             //调用系统的android.provider.MediaStore类实现拍照功能
             Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // With EXTRA_OUTPUT the camera writes to this file and usually returns a null Intent;
-            // onActivityResult then rebuilds the path from xingZhengPhotoPath.
+            // With EXTRA_OUTPUT the camera writes to this file; onActivityResult then rebuilds the
+            // path from xingZhengPhotoPath.
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             //打开照相机同时把图片存放到xingZhengPhotoPath这个路径里
             startActivityForResult(openCameraIntent, TAKE_PICTURE);
@@ -237,12 +237,10 @@ public class IDCardActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             //记录拍摄照（也就是 xingZhengPhotoPath 在本机的路径）如果data没有数据
             if (requestCode == TAKE_PICTURE) {
-                // When the camera returns no Intent, the picture is at the path chosen in photo().
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // The picture is at the path chosen in photo(), whatever Intent the camera returns.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             }
             //对于从图库中获取图片的情况
             else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
