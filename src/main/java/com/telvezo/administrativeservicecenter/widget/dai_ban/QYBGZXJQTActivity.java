@@ -135,7 +135,7 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
                 } else if (position == Bimp.tempSelectBitmap.size() + 1) { //点击相册选取项
                     pickPhoto();
                 } else {
-                    Bimp.tempSelectBitmap.remove(position);
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -202,12 +202,10 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
                     // type is TYPE_NULL, so this checks that both picks and name3 are filled in.
                     if (!name1.getText().toString().equals("") && !name2.getText().toString().equals("") && !name3.getText().toString().equals("")) {
                         // 去掉末尾的分隔符
-                        if (longurl.endsWith("|")) {
-                            longurl = longurl.substring(0, longurl.length() - 1);
-                        }
+                        String urls = longurl.endsWith("|") ? longurl.substring(0, longurl.length() - 1) : longurl;
                         // shixiang is the chosen tempArray value and yewu the chosen item id; the
                         // two literal 1 arguments are sent as they are.
-                        HttpRequest.addPretrial(TokenHolder.getToken(this), 1, shixiang, yewu, 1, longurl, name3.getText().toString(), myCallBack2);
+                        HttpRequest.addPretrial(TokenHolder.getToken(this), 1, shixiang, yewu, 1, urls, name3.getText().toString(), myCallBack2);
                     }else{
                         Toast.makeText(QYBGZXJQTActivity.this,"资料不能为空",Toast.LENGTH_SHORT).show();
                     }
@@ -251,7 +249,7 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
                 }
             }
             // Any OK result adds the image to the shared selection and starts an upload, and the
-            // progress dialog stays up until myCallBack answers.
+            // progress dialog stays up until myCallBack answers or fails.
             ImageItem takePhoto = new ImageItem();
             Bitmap bm = BitmapFactory.decodeFile(picPath);
             takePhoto.setBitmap(bm);
@@ -274,14 +272,22 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
                 // image still stays in the grid.
                 progressDialog.dismiss();
                 Toast.makeText(QYBGZXJQTActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
-                // Uploaded URLs accumulate as "url|url|" in upload order; removing an image from
-                // the grid does not remove its URL from this string.
+                // Uploaded URLs accumulate as "url|url|" in upload order; the image keeps its URL
+                // so that removing it from the grid also removes the URL from this string.
                 longurl = longurl + result.getData().getUrl() + "|" ;
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
 
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(QYBGZXJQTActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(QYBGZXJQTActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -360,10 +366,12 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
                 yewuTitile[i] = result.getData().get(i).getBc_title();
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
-            // The first returned item is preselected so name2 and yewu are set without opening the
-            // second dialog; an empty list would fail at index 0.
-            yewu = Integer.parseInt(yewuId[0]);
-            name2.setText(yewuTitile[0]);
+            // The first returned item, if any, is preselected so name2 and yewu are set without
+            // opening the second dialog.
+            if (yewuId.length > 0) {
+                yewu = Integer.parseInt(yewuId[0]);
+                name2.setText(yewuTitile[0]);
+            }
         }
     };
     private MyCallBack<StatusInfo> myCallBack2 = new MyCallBack<StatusInfo>() {

@@ -139,8 +139,8 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
                     // 从相册中选取
                     pickPhoto();
                 } else {
-                    // 点击已选图片则移除
-                    Bimp.tempSelectBitmap.remove(arg2);
+                    // 点击已选图片则移除，其地址也从 longurl 中去掉
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -213,7 +213,11 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.name1:
             case R.id.choose_business1:
-                showYewuChooseDialog();
+                // name1 stays clickable while choose_business1 is disabled, so the matter picker
+                // only opens once a business type has set index.
+                if (index != -1) {
+                    showYewuChooseDialog();
+                }
                 break;
             case R.id.name2:
             case R.id.choose_business2:
@@ -256,7 +260,7 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
                 }
             }
             // Every accepted result adds an image and starts an upload right away; the progress
-            // dialog is closed only by uploadCallBack.onSuccess.
+            // dialog is closed by uploadCallBack's answer or error.
             ImageItem takePhoto = new ImageItem();
             Bitmap bm = BitmapFactory.decodeFile(picPath);
             takePhoto.setBitmap(bm);
@@ -330,10 +334,12 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
                 yewuTitile[i] = result.getData().get(i).getBc_title();
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
-            // The first returned item becomes the default, so the third field is never left empty
-            // after a successful fetch. bc_id must parse as an int.
-            yewu = Integer.parseInt(yewuId[0]);
-            name2.setText(yewuTitile[0]);
+            // The first returned item, if any, becomes the default, so the third field is filled
+            // after a fetch that lists items. bc_id must parse as an int.
+            if (yewuId.length > 0) {
+                yewu = Integer.parseInt(yewuId[0]);
+                name2.setText(yewuTitile[0]);
+            }
         }
     };
 
@@ -368,11 +374,19 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
                 // Only uploads with code 1 add to longurl; a failed upload still leaves its image
                 // in the grid but contributes no URL.
                 longurl = longurl + result.getData().getUrl() + "|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(SHIYAOZHIJIANActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
 
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(SHIYAOZHIJIANActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
     };
 

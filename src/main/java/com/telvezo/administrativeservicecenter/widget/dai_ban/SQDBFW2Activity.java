@@ -131,7 +131,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
                 } else if (arg2 == Bimp.tempSelectBitmap.size() + 1) {
                     pickPhoto();
                 } else {
-                    Bimp.tempSelectBitmap.remove(arg2);
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -197,14 +197,14 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
                     if (name.getText().toString().equals("") || name1.getText().toString().equals("") || name2.getText().toString().equals("") || longurl.equals("")) {
                         Toast.makeText(this, "资料不能为空", Toast.LENGTH_SHORT).show();
                     } else {
-                        // Each successful upload appends "url|" to longurl, so this drops the
-                        // trailing separator before sending. For example, "a.png|b.png|" becomes
-                        // "a.png|b.png".
-                        longurl = longurl.substring(0, longurl.length() - 1);
+                        // Each successful upload appends "url|" to longurl, so this sends it without
+                        // the trailing separator. For example, "a.png|b.png|" is sent as
+                        // "a.png|b.png", and longurl itself is kept for a later retry.
+                        String urls = longurl.substring(0, longurl.length() - 1);
                         // Token, department, type, business, ga_type, the joined image URLs and
                         // the free-text field are sent together. The reply is handled by
                         // myCallBack1.
-                        HttpRequest.addPretrial(TokenHolder.getToken(this), ga_business_type, shixiang, yewu, ga_type, longurl, name2.getText().toString(), myCallBack1);
+                        HttpRequest.addPretrial(TokenHolder.getToken(this), ga_business_type, shixiang, yewu, ga_type, urls, name2.getText().toString(), myCallBack1);
 
                     }
                 } else {
@@ -272,12 +272,21 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
                 progressDialog.dismiss();
                 Toast.makeText(SQDBFW2Activity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // Each URL is kept with a trailing "|" so the next upload can be appended
-                // directly. The submit step strips the last one.
+                // directly. The submit step strips the last one. The image keeps its URL so
+                // that removing it also removes the URL.
                 longurl = longurl + result.getData().getUrl() + "|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(SQDBFW2Activity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(SQDBFW2Activity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
     };
     private MyCallBack<StatusInfo> myCallBack1 = new MyCallBack<StatusInfo>() {
@@ -311,10 +320,12 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
                 yewuTitile[i] = result.getData().get(i).getBc_title();
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
-            // The first category is preselected so yewu holds a valid id even if the user never
-            // opens the business dialog.
-            name1.setText(yewuTitile[0]);
-            yewu = Integer.parseInt(yewuId[0]);
+            // The first category, if any, is preselected so yewu holds a valid id even if the user
+            // never opens the business dialog.
+            if (yewuId.length > 0) {
+                name1.setText(yewuTitile[0]);
+                yewu = Integer.parseInt(yewuId[0]);
+            }
         }
     };
     private MyCallBack<String> myCallBack3 = new MyCallBack<String>() {
