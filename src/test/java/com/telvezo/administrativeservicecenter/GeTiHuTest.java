@@ -2,7 +2,9 @@ package com.telvezo.administrativeservicecenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
 
+import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.SelectPicActivity;
 import com.telvezo.administrativeservicecenter.utils.SharedPreUtil;
 import com.telvezo.administrativeservicecenter.widget.dai_ban.NavGSJActivity;
@@ -26,12 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +100,10 @@ public class GeTiHuTest extends Host {
         tap(form.findViewById(R.id.btn_disagree2));
         tap(form.findViewById(R.id.btn_agree2));
         tap(form.findViewById(R.id.btn_disagree3));
+        failedPhoto(form);
+        photo(form, false);
         photo(form, true);
+        removePhoto(form, 0);
         photo(form, false);
         submit(form);
 
@@ -119,9 +129,14 @@ public class GeTiHuTest extends Host {
         samples(form, "GTGSHMCYXHZB");
         fill(form, "晋安区张三小吃店", "晋安区张三餐饮店", "晋安区张三食品店", "张三", "0591-8888888",
                 "小吃服务", "岳峰镇1号");
+        offline(() -> {
+            choose(form, R.id.imageUpload, R.id.btn_take_photo, "上传失败");
+            return null;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         long uploads = uploads();
-        choose(form, R.id.imageUpload, R.id.btn_take_photo);
-        choose(form, R.id.imageUpload1, R.id.btn_pick_photo);
+        choose(form, R.id.imageUpload, R.id.btn_take_photo, "上传成功");
+        choose(form, R.id.imageUpload1, R.id.btn_pick_photo, "上传成功");
         assertEquals(uploads + 2, uploads());
 
         tap(form.findViewById(R.id.imageUpload));
@@ -141,13 +156,19 @@ public class GeTiHuTest extends Host {
         assertEquals("0591-8888888", sent.get("phone"));
         assertEquals("小吃服务", sent.get("jyfw"));
         assertEquals("岳峰镇1号", sent.get("jycs"));
+        assertTrue(sent.get("wtdl_sfzzm"), sent.get("wtdl_sfzzm").matches(UPLOAD + "\\d+\\.png"));
+        assertTrue(sent.get("wtdl_sfzfm"), sent.get("wtdl_sfzfm").matches(UPLOAD + "picked\\d+\\.png"));
     }
 
     @Test
     public void applicantIdPhotosAreSavedAndKeptForTheMenu() throws Exception {
         String phone = loginNewPerson();
         IDCardActivity form = step(R.id.self_employed_reg_step2_item1, IDCardActivity.class);
+        photo(form, false);
+        refusesEmptyField(form);
+        failedPhoto(form);
         photo(form, true);
+        removePhoto(form, 0);
         photo(form, false);
         int stored = stub.submissions().size();
         submit(form);
@@ -219,8 +240,8 @@ public class GeTiHuTest extends Host {
                 .anyMatch(l -> l.contains("/article/getList/") && l.contains("name=" + key) && l.endsWith("-> 1 ok")));
     }
 
-    /** Chooses a picture through SelectPicActivity (camera or gallery) and waits for the form's upload. */
-    private static void choose(Activity form, int button, int source) throws Exception {
+    /** Chooses a picture through SelectPicActivity (camera or gallery) and waits for the upload's answer. */
+    private static void choose(Activity form, int button, int source, String answer) throws Exception {
         tap(form.findViewById(button));
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         SelectPicActivity chooser = Robolectric.buildActivity(SelectPicActivity.class, request.intent).setup().get();
@@ -236,7 +257,40 @@ public class GeTiHuTest extends Host {
         int toasts = ShadowToast.shownToastCount();
         shadowOf(form).receiveResult(request.intent, shadowOf(chooser).getResultCode(), result);
         waitFor("the upload", () -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(answer, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks a picture from the gallery with the network down: the upload fails and the picture is dropped. */
+    private static void failedPhoto(Activity form) throws Exception {
+        int size = Bimp.tempSelectBitmap.size();
+        offline(() -> {
+            pause();
+            ((AdapterView<?>) form.findViewById(R.id.noScrollgridview)).performItemClick(null, size + 1, 0);
+            answerGallery(form);
+            return null;
+        });
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(size, Bimp.tempSelectBitmap.size());
+    }
+
+    /** Runs the step with the network down (the proxy on a closed port) until its request has failed. */
+    private static void offline(Callable<?> step) throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        long failures = failures();
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        try {
+            step.call();
+            waitFor("the failure", () -> failures() > failures);
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(stub.port()));
+        }
+    }
+
+    private static long failures() {
+        return ShadowLog.getLogsForTag("MyCallBack").stream().filter(l -> l.msg.startsWith("onError: 网络")).count();
     }
 
     private static long uploads() {

@@ -21,11 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +92,8 @@ public class PreReviewTest extends Host {
         String phone = loginNewPerson();
         SHIYAOZHIJIANActivity form = fromMarketMenu(R.id.business_selection_gongshang_item6,
                 SHIYAOZHIJIANActivity.class);
+        tap(form.findViewById(R.id.name1));
+        assertNull("事项类型 waits for 业务类型", ShadowAlertDialog.getLatestAlertDialog());
         pickInDialog(form, R.id.choose_business, 1);
         pickInDialog(form, R.id.choose_business1, 2);
         waitFor("the items", () -> text(form, R.id.name2).length() > 0);
@@ -135,11 +142,49 @@ public class PreReviewTest extends Host {
         assertTrue(sent.get("gp_material"), sent.get("gp_material").matches(UPLOADED));
     }
 
-    /** Takes a photo and picks one from the gallery through the grid, then submits. */
+    /**
+     * Through the grid: an upload that fails (its picture removed again), a picture from the gallery,
+     * a photo, the gallery picture removed, a submit that fails, another gallery picture, and the
+     * submit; only the photo and the last picture are to be sent.
+     */
     private static void submitWithPhotos(Activity form) throws Exception {
+        offline(() -> {
+            pause();
+            ((AdapterView<?>) form.findViewById(R.id.noScrollgridview)).performItemClick(null, 1, 0);
+            answerGallery(form);
+            return null;
+        });
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        removePhoto(form, 0);
+        photo(form, false);
         photo(form, true);
+        removePhoto(form, 0);
+        offline(() -> {
+            tap(form.findViewById(R.id.Submit));
+            return null;
+        });
         photo(form, false);
         submit(form);
+    }
+
+    /** Runs the step with the network down (the proxy on a closed port) until its request has failed. */
+    private static void offline(Callable<?> step) throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        long failures = failures();
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        try {
+            step.call();
+            waitFor("the failure", () -> failures() > failures);
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(stub.port()));
+        }
+    }
+
+    private static long failures() {
+        return ShadowLog.getLogsForTag("MyCallBack").stream().filter(l -> l.msg.startsWith("onError: 网络")).count();
     }
 
 }

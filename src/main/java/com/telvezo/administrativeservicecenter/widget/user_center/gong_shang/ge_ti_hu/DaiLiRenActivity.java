@@ -137,8 +137,12 @@ public class DaiLiRenActivity extends BaseActivity {
                         Toast.makeText(DaiLiRenActivity.this,"上限为两张",Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    // Tapping a photo cell removes that photo from the shared list. The url
-                    // already recorded for its slot is kept.
+                    // Tapping a photo cell removes that photo from the shared list, and url2
+                    // moves down into url1 with the photos.
+                    if (position == 0) {
+                        url1 = url2;
+                    }
+                    url2 = "";
                     Bimp.tempSelectBitmap.remove(position);
                     adapter.notifyDataSetChanged();
                 }
@@ -342,8 +346,8 @@ public class DaiLiRenActivity extends BaseActivity {
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            // A code of 1 means success; any other code only dismisses the dialog and shows an
-            // error.
+            // A code of 1 means success; any other code dismisses the dialog, shows an error and
+            // drops the photo, so the list size keeps matching the filled url slots.
             if(info.getCode()==1){
                 progressDialog.dismiss();
                 Toast.makeText(DaiLiRenActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
@@ -357,7 +361,18 @@ public class DaiLiRenActivity extends BaseActivity {
             else {
                 progressDialog.dismiss();
                 Toast.makeText(DaiLiRenActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+                adapter.notifyDataSetChanged();
             }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(DaiLiRenActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+            Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+            adapter.notifyDataSetChanged();
         }
     };
 

@@ -105,8 +105,12 @@ public class IDCardActivity extends BaseActivity {
                     }
                 }
                 else {
-                    // Removing shifts later items down by one, but url1 and url2 are left as they
-                    // are.
+                    // Removing shifts later items down by one, and url2 moves down into url1 with
+                    // them.
+                    if (position == 0) {
+                        url1 = url2;
+                    }
+                    url2 = null;
                     Bimp.tempSelectBitmap.remove(position);
                     adapter.notifyDataSetChanged();//重新加载
                 }
@@ -164,8 +168,11 @@ public class IDCardActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.Submit:
-                // url1 and url2 are joined with "|"; if a slot was never filled, its part is the
-                // text "null", because the field is still null.
+                // Both sides must have been uploaded before url1 and url2 are joined with "|".
+                if (url1 == null || url2 == null) {
+                    Toast.makeText(this, "资料不能为空", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 longurl=url1+"|"+url2;
                 // The two urls are stored under temp1 and temp2 as well as sent.
                 sp.putString("temp1",url1);
@@ -185,7 +192,8 @@ public class IDCardActivity extends BaseActivity {
             super.onSuccess(result);
             IDCardActivity.this.info = result;
 
-            // Code 1 is taken as success; any other code only shows a failure toast.
+            // Code 1 is taken as success; any other code shows a failure toast and drops the
+            // picture, so the list size keeps matching the filled url slots.
             if (IDCardActivity.this.info.getCode() == 1) {
                 progressDialog.dismiss();
                 Toast.makeText(IDCardActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
@@ -199,8 +207,19 @@ public class IDCardActivity extends BaseActivity {
             else {
                 progressDialog.dismiss();
                 Toast.makeText(IDCardActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+                adapter.notifyDataSetChanged();
             }
 
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(IDCardActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+            Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+            adapter.notifyDataSetChanged();
         }
     };
 

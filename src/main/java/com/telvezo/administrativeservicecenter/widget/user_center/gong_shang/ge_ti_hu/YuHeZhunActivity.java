@@ -55,6 +55,11 @@ public class YuHeZhunActivity extends BaseActivity {
 
     private UploadInfo info;
 
+    /** The upload button tapped last, and the addresses of the ID card's front and back pictures. */
+    private int upload;
+    private String url1 = "";
+    private String url2 = "";
+
     private Callback.Cancelable cancelable;
 
     @Override
@@ -72,11 +77,13 @@ public class YuHeZhunActivity extends BaseActivity {
                 break;
 
             case R.id.imageUpload:
+                upload = view.getId();
                 Intent i = new Intent(this, SelectPicActivity.class);
                 startActivityForResult(i, TO_SELECT_PHOTO);
                 break;
 
             case R.id.imageUpload1:
+                upload = view.getId();
                 Intent intent1 = new Intent(this, SelectPicActivity.class);
                 startActivityForResult(intent1, TO_SELECT_PHOTO);
                 break;
@@ -87,11 +94,11 @@ public class YuHeZhunActivity extends BaseActivity {
                 if(!name.getText().toString().equals("")&&!name1.getText().toString().equals("")&&!name2.getText().toString().equals("")&&!name3.getText().toString().equals("")&&!name4.getText().toString().equals("")&&!name5.getText().toString().equals("")&&!name6.getText().toString().equals("")){
                     // The empty strings fill request parameters that this form does not collect.
                     // The order of the fields matters: name3 to name6 come after two blank
-                    // parameters.
+                    // parameters, and the front and back pictures go in wtdl_sfzzm and wtdl_sfzfm.
                     HttpRequest.saveMcyhz(TokenHolder.getToken(this), name.getText().toString(), name1.getText().toString(),
                             name2.getText().toString(), "", "", name3.getText().toString(), name4.getText().toString(),
                             name5.getText().toString(), name6.getText().toString(), "", "", "", "",
-                            "", "", "", "", myCallBack1);
+                            "", url1, url2, "", myCallBack1);
                 }else {
                     Toast.makeText(this,"资料不能为空",Toast.LENGTH_SHORT).show();
                 }
@@ -110,8 +117,8 @@ public class YuHeZhunActivity extends BaseActivity {
 
 
     /**
-     * The upload result is only shown to the user; the returned url is not kept and is not part of
-     * the submit request.
+     * The upload result is shown to the user; the returned url is kept for the button that chose
+     * the picture and sent with the submit request.
      */
     private MyCallBack<UploadInfo> myCallBack = new MyCallBack<UploadInfo>() {
         @Override
@@ -122,11 +129,23 @@ public class YuHeZhunActivity extends BaseActivity {
             if (YuHeZhunActivity.this.info.getCode() == 1) {
                 progressDialog.dismiss();
                 Toast.makeText(YuHeZhunActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
+                if (upload == R.id.imageUpload) {
+                    url1 = result.getData().getUrl();
+                } else {
+                    url2 = result.getData().getUrl();
+                }
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(YuHeZhunActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 
             }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(YuHeZhunActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
     };
     private MyCallBack<StatusInfo> myCallBack1 = new MyCallBack<StatusInfo>() {
