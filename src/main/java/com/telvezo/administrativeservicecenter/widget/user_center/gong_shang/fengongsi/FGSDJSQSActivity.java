@@ -187,14 +187,13 @@ public class FGSDJSQSActivity extends Activity implements View.OnClickListener {
                     Toast.makeText(FGSDJSQSActivity.this, "资料不能为空", Toast.LENGTH_SHORT).show();
                 }else {
                     // The arguments are positional. The empty strings and the literal 1 fill slots
-                    // this form does not collect. name3, name5, name6 and name15 are required by
-                    // the check above but are not sent.
+                    // this form does not collect.
                     HttpRequest.saveDjsqs(TokenHolder.getToken(FGSDJSQSActivity.this), name.getText().toString(), "", ""
                     ,"","","",name4.getText().toString(),name9.getText().toString(),name8.getText().toString()
-                    ,"","","","","",1,"",""
+                    ,"","","","","",1,"",name6.getText().toString()
                     ,name10.getText().toString(),"","",name1.getText().toString(),name2.getText().toString(),
-                    name7.getText().toString(),"","","","","","",
-                    name13.getText().toString(),"",name12.getText().toString(),"",name11.getText().toString()
+                    name7.getText().toString(),name5.getText().toString(),"","","","","",
+                    name13.getText().toString(),name15.getText().toString(),name12.getText().toString(),name3.getText().toString(),name11.getText().toString()
                     ,name14.getText().toString(),myCallBack);
                 }
                 break;

@@ -99,8 +99,8 @@ public class FGSFZJGMCActivity extends Activity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.Submit:
-                // Checks name through name9 and tests name5 twice. name10 is looked up but is
-                // neither required nor sent.
+                // Checks name through name9 and tests name5 twice. name10 is sent but not
+                // required.
                 if (name.getText().toString().equals("") || name1.getText().toString().equals("") || name2.getText().toString().equals("") ||
                         name3.getText().toString().equals("") || name4.getText().toString().equals("") || name5.getText().toString().equals("") ||
                         name5.getText().toString().equals("") || name6.getText().toString().equals("") || name7.getText().toString().equals("") ||
@@ -108,10 +108,10 @@ public class FGSFZJGMCActivity extends Activity implements View.OnClickListener 
                     Toast.makeText(FGSFZJGMCActivity.this, "资料不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     // Positional arguments again. name5 goes in the slot right before the
-                    // callback, while name7 and name9 are required but not sent.
+                    // callback.
                     HttpRequest.saveMcyhz(TokenHolder.getToken(FGSFZJGMCActivity.this),name.getText().toString(),name1.getText().toString()
-                    ,name2.getText().toString(),"",name3.getText().toString(),"","",
-                            name4.getText().toString(),"",name6.getText().toString(),"","","",name8.getText().toString(),"","",
+                    ,name2.getText().toString(),"",name3.getText().toString(),"",name10.getText().toString(),
+                            name4.getText().toString(),name9.getText().toString(),name6.getText().toString(),"","",name7.getText().toString(),name8.getText().toString(),"","",
                             name5.getText().toString(),myCallBack);
                 }
                 break;
