@@ -267,4 +267,97 @@ public class CompaniesTest extends Host {
         }
         return false;
     }
+
+    @Test
+    public void branchFormsSendEveryFieldTheyRequire() throws Exception {
+        String phone = loginNewPerson();
+        Activity names = open(FGSActivity.class, R.id.tablerow2, FGSFZJGMCActivity.class);
+        fill(names, "甲分公司", "乙分公司", "丙分公司", "原公司", "软件开发", "分公司", "科技园1号", "某某有限公司",
+                "91110000X", "科技园2号", "010-7654321");
+        tap(names.findViewById(R.id.Submit));
+
+        Map<String, String> sent = stored("saveMcyhz", phone);
+        assertEquals("某某有限公司", sent.get("tzr_name"));
+        assertEquals("科技园2号", sent.get("jycs"));
+        assertEquals("010-7654321", sent.get("phone"));
+        endsOnReview(names);
+
+        Activity form = open(FGSActivity.class, R.id.tablerow5, FGSDJSQSActivity.class);
+        fill(form, "甲分公司", "名称核准第2号", "Z002", "某某有限公司", "住所路1号", "生产路3号", "技术服务",
+                "91110000Y", "13900000003", "100000", "经营路2号", "孙八", "1", "否", "独立核算", "长期");
+        tap(form.findViewById(R.id.Submit));
+
+        sent = stored("saveDjsqs", phone);
+        assertEquals("某某有限公司", sent.get("parent_company_name"));
+        assertEquals("生产路3号", sent.get("scjyd"));
+        assertEquals("技术服务", sent.get("jyfw"));
+        assertEquals("长期", sent.get("jyqx"));
+        waitFor("the reply", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void branchSupervisorPhotosLeaveOutTheRemovedOneAndSurviveARefusal() throws Exception {
+        Activity form = open(FGSActivity.class, R.id.tablerow4, FGSJSRSFZActivity.class);
+        photo(form, true);
+        photo(form, true);
+        removePhoto(form, 0);
+        tap(form.findViewById(R.id.Submit));
+        waitFor("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        String phone = loginNewPerson();
+        photo(form, false);
+        String kept = picture(0), added = picture(1);
+        tap(form.findViewById(R.id.Submit));
+
+        String sent = stored("saveSqrsmj", phone).get("jsrsfz");
+        assertTrue(sent, sent.matches(uploaded(kept) + "\\|" + uploaded(added)));
+        endsOnReview(form);
+    }
+
+    @Test
+    public void branchAgentPhotosKeepTheirSlotsWhenOneIsRemoved() throws Exception {
+        String phone = loginNewPerson();
+        Activity form = open(FGSActivity.class, R.id.tablerow1, FGSWTDLZMActivity.class);
+        fill(form, "张三", "李四", "某某分公司", "设立登记", "2026-12-31", "010-1234567", "13900000000");
+        photo(form, true);
+        photo(form, true);
+        removePhoto(form, 0);
+        photo(form, false);
+        String front = picture(0), back = picture(1);
+        tap(form.findViewById(R.id.Submit));
+
+        Map<String, String> sent = stored("saveWtdlrzm", phone);
+        assertTrue(sent.get("wtdl_sfzzm"), sent.get("wtdl_sfzzm").matches(uploaded(front)));
+        assertTrue(sent.get("wtdl_sfzfm"), sent.get("wtdl_sfzfm").matches(uploaded(back)));
+        endsOnReview(form);
+    }
+
+    @Test
+    public void branchApplicantPhotosMoveUpWhenOneIsRemoved() throws Exception {
+        String phone = loginNewPerson();
+        Activity form = open(FGSActivity.class, R.id.tablerow3, FGSSQRGDActivity.class);
+        photo(form, true);
+        photo(form, false);
+        photo(form, false);
+        removePhoto(form, 1);
+        photo(form, true);
+        String[] kept = {picture(0), picture(1), picture(2)};
+        tap(form.findViewById(R.id.Submit));
+
+        Map<String, String> sent = stored("saveSqrsmj", phone);
+        assertTrue(sent.get("sqrsfz"), sent.get("sqrsfz").matches(uploaded(kept[0])));
+        assertTrue(sent.get("sygdsfz"), sent.get("sygdsfz").matches(uploaded(kept[1])));
+        assertTrue(sent.get("cwfzrsfz"), sent.get("cwfzrsfz").matches(uploaded(kept[2])));
+        endsOnReview(form);
+    }
+
+    /** The file name of the picture at that position of the form's grid. */
+    private static String picture(int position) {
+        return new java.io.File(com.telvezo.administrativeservicecenter.utils.Bimp.tempSelectBitmap.get(position)
+                .getImagePath()).getName();
+    }
+
+    /** The pattern of the address the stub gives an upload of that file. */
+    private static String uploaded(String file) {
+        return UPLOAD + "\\d+_" + java.util.regex.Pattern.quote(file);
+    }
 }

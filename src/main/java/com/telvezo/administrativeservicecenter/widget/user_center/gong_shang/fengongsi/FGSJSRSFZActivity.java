@@ -57,7 +57,7 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
     public static final int TO_SELECT_PHOTO = 3;
     /**
      * Each successful upload appends its URL followed by "|", so two uploads give "a|b|"; the
-     * trailing separator is stripped on submit.
+     * trailing separator is left out of what submit sends.
      */
     private String longurl = ""; //连接到一起，多张，得到的图片路径
     /**
@@ -78,8 +78,10 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
                 progressDialog.dismiss();
                 Toast.makeText(FGSJSRSFZActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // The URL is appended only when the server returns code 1; a failed upload leaves
-                // the picture in the grid but adds nothing to the submitted list.
+                // the picture in the grid but adds nothing to the submitted list. The picture keeps
+                // its URL so that removing it takes the URL out again.
                 longurl = longurl +result.getData().getUrl()+"|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
 
             }else{
                 progressDialog.dismiss();
@@ -135,9 +137,8 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
                 }else if (position ==Bimp.tempSelectBitmap.size() + 1) {
                     pickPhoto();
                 }else {
-                    // Removing a picture here does not remove its URL from longurl, so an already
-                    // uploaded image is still submitted.
-                    Bimp.tempSelectBitmap.remove(position);
+                    // Removing a picture here also removes its URL from longurl.
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -192,12 +193,10 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
             case R.id.Submit:
             {
                 // 去掉末尾的分隔符
-                if (longurl.endsWith("|")) {
-                    longurl = longurl.substring(0,longurl.length()-1);
-                }
+                String urls = longurl.endsWith("|") ? longurl.substring(0, longurl.length() - 1) : longurl;
                 // The joined URLs go in the seventh field of saveSqrsmj; every other field is sent
                 // as an empty string.
-                HttpRequest.saveSqrsmj(TokenHolder.getToken(this),"","","","","",longurl,"","","",myCallBack1);
+                HttpRequest.saveSqrsmj(TokenHolder.getToken(this),"","","","","",urls,"","","",myCallBack1);
                 break;
             }
         }
@@ -208,14 +207,11 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
         if (resultCode == RESULT_OK) {//是否选择，没选择就不会继续
             Uri uri = null;
             if (requestCode == TAKE_PICTURE) {//如果是调用相机拍照时
-                // With EXTRA_OUTPUT set, the camera may return no data, so the picture is read
-                // from the path chosen in photo(); if data is not null, picPath keeps its previous
-                // value.
-                if(data==null){
-                    File file = new File(xingZhengPhotoPath);
-                    uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // With EXTRA_OUTPUT set, the camera writes there and may return no data, so the
+                // picture is read from the path chosen in photo().
+                File file = new File(xingZhengPhotoPath);
+                uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {//如果是直接从相册获取
                 uri = data.getData();
                 ContentResolver cr = this.getContentResolver();

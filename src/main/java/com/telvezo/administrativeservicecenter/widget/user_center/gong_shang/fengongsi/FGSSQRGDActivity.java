@@ -94,6 +94,9 @@ public class FGSSQRGDActivity extends Activity implements View.OnClickListener {
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(FGSSQRGDActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                // The failed picture leaves the grid, so the sizes above keep matching the slots.
+                Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+                adapter.notifyDataSetChanged();
             }
 
         }
@@ -175,7 +178,20 @@ public class FGSSQRGDActivity extends Activity implements View.OnClickListener {
                         Toast.makeText(FGSSQRGDActivity.this, "上限为五张", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // Removing a picture leaves its urlN set, so it is still submitted.
+                    // Removing a picture moves the later urls down a slot and clears the last one.
+                    if (position == 0) {
+                        url1 = url2;
+                    }
+                    if (position <= 1) {
+                        url2 = url3;
+                    }
+                    if (position <= 2) {
+                        url3 = url4;
+                    }
+                    if (position <= 3) {
+                        url4 = url5;
+                    }
+                    url5 = null;
                     Bimp.tempSelectBitmap.remove(position);
                     adapter.notifyDataSetChanged();
                 }
@@ -244,13 +260,11 @@ public class FGSSQRGDActivity extends Activity implements View.OnClickListener {
         if (resultCode == RESULT_OK) {//是否选择，没选择就不会继续
             Uri uri = null;
             if (requestCode == TAKE_PICTURE) {//如果是调用相机拍照时
-                // The camera writes to xingZhengPhotoPath, so the result is read from there when
-                // no data is returned.
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // The camera writes to xingZhengPhotoPath, so the result is read from there
+                // whether or not data is returned.
+                File file = new File(xingZhengPhotoPath);
+                uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {//如果是直接从相册获取
                 uri = data.getData();
                 ContentResolver cr = this.getContentResolver();

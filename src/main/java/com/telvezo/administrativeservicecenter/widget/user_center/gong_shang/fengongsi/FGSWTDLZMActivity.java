@@ -169,7 +169,11 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
                     }
                 } else {
                     // Any position below size() is an existing photo, and tapping it removes it.
-                    // The url already uploaded for it stays in url1 or url2.
+                    // The later url moves down a slot, so the slots keep matching the photos.
+                    if (arg2 == 0) {
+                        url1 = url2;
+                    }
+                    url2 = null;
                     Bimp.tempSelectBitmap.remove(arg2);
                     adapter.notifyDataSetChanged();
                 }
@@ -329,14 +333,11 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
                                     Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == TAKE_PICTURE) {
-                // When the camera was given EXTRA_OUTPUT it usually returns no data, so the path
-                // prepared in photo() is used. If data is not null, picPath keeps its previous
-                // value.
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // When the camera was given EXTRA_OUTPUT it writes there and usually returns no
+                // data, so the path prepared in photo() is used.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri uri = data.getData();
                 Cursor cursor = getContentResolver().query(uri, null, null, null,
@@ -363,7 +364,7 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
     }
     /**
      * Stores each successful upload url by the current photo count: 1 fills url1 and 2 fills url2.
-     * A failed upload leaves the photo in the grid with no url.
+     * A failed upload takes its photo out of the grid, so the count keeps matching the slots.
      */
     private MyCallBack myCallBack =new MyCallBack<UploadInfo>(){
         @Override
@@ -382,6 +383,8 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
             }else{
                 progressDialog.dismiss();
                 Toast.makeText(FGSWTDLZMActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+                adapter.notifyDataSetChanged();
             }
         }
     };
