@@ -175,14 +175,12 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == TAKE_PICTURE) {
-				// With EXTRA_OUTPUT set, the camera usually returns a null intent; the photo is
-				// read from the path chosen in photo().
-				if (data == null) {
-					//打开相机
-					File file = new File(xingZhengPhotoPath);
-					Uri uri = Uri.fromFile(file);
-					picPath = uri.getPath();
-				}
+				// With EXTRA_OUTPUT set, the photo is read from the path chosen in photo(),
+				// whether or not the camera returns an intent.
+				//打开相机
+				File file = new File(xingZhengPhotoPath);
+				Uri uri = Uri.fromFile(file);
+				picPath = uri.getPath();
 			}else if(requestCode == SELECT_PIC_BY_PICK_PHOTO){
 				Uri uri = data.getData();
 				//处理返回的uri

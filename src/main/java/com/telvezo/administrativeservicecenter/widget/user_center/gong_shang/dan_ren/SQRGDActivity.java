@@ -177,14 +177,12 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == TAKE_PICTURE) {
-				// With EXTRA_OUTPUT set, the camera usually returns no intent, so the path is
-				// rebuilt from the file chosen in photo().
-				if (data == null) {
-					//打开相机
-					File file = new File(xingZhengPhotoPath);
-					Uri uri = Uri.fromFile(file);
-					picPath = uri.getPath();
-				}
+				// With EXTRA_OUTPUT set, the camera writes to the file chosen in photo(), so the
+				// path is rebuilt from it whether or not the camera returns an intent.
+				//打开相机
+				File file = new File(xingZhengPhotoPath);
+				Uri uri = Uri.fromFile(file);
+				picPath = uri.getPath();
 			}else if(requestCode == SELECT_PIC_BY_PICK_PHOTO){
 				Uri uri = data.getData();
 				//处理返回的uri

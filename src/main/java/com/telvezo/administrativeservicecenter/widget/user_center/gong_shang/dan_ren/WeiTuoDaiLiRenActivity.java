@@ -345,13 +345,11 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
         if(resultCode==Activity.RESULT_OK){
             //保存照片并加载
             if (requestCode == TAKE_PICTURE) {
-                // When EXTRA_OUTPUT is given, the camera may return no Intent. In that case the
-                // photo is read from the path prepared in photo().
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // The camera was told to write to the path prepared in photo(), so the photo is
+                // read from there whether or not the camera returns an Intent.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             }
             //保存照片并加载
             else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {

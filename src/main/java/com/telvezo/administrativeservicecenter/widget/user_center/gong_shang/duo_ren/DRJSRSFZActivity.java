@@ -154,8 +154,8 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
                 }
             }
             Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // The camera is given a file Uri to write into, so its result usually carries no data;
-            // onActivityResult then rebuilds the path from xingZhengPhotoPath.
+            // The camera is given a file Uri to write into; onActivityResult rebuilds the path
+            // from xingZhengPhotoPath.
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             startActivityForResult(openCameraIntent, TAKE_PICTURE);
         } else {
@@ -197,13 +197,11 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK ) {
             if (requestCode == TAKE_PICTURE) {
-                // If the camera does return data, picPath is not updated and keeps whatever it
-                // held before, so the previous image is added and uploaded again.
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    this.picPath = uri.getPath();
-                }
+                // The camera writes to xingZhengPhotoPath, so picPath is taken from it whether or
+                // not the camera returns data.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                this.picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO ) {
                 Uri uri = data.getData();
                 // The cursor is never closed; when moveToFirst fails, picPath also keeps its

@@ -278,14 +278,11 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
 
         if(resultCode==RESULT_OK){
             if(requestCode==TAKE_PICTURE){
-                // The camera was given EXTRA_OUTPUT, so it usually returns no data. The image is
-                // then read back from xingZhengPhotoPath. If data is non-null, picPath keeps its
-                // previous value.
-                if(data==null){
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // The camera was given EXTRA_OUTPUT, so the image is read back from
+                // xingZhengPhotoPath whether or not the camera returns data.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             }else if(requestCode==SELECT_PIC_BY_PICK_PHOTO){
                 //获取绝对路径
                 Uri uri = data.getData();

@@ -268,13 +268,11 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == TAKE_PICTURE) {
-                // When EXTRA_OUTPUT is set, the camera usually returns no data intent. The path is
-                // then rebuilt from the file created in photo().
-                if (data == null) {
-                    File pictureFile = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(pictureFile);
-                    picPath=uri.getPath();
-                }
+                // When EXTRA_OUTPUT is set, the camera writes to the file created in photo(), so
+                // the path is rebuilt from it whether or not a data intent comes back.
+                File pictureFile = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(pictureFile);
+                picPath=uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri uri = data.getData();
                 ContentResolver cr=this.getContentResolver();
