@@ -63,6 +63,107 @@ public class CompaniesTest extends Host {
 
     private static final String UPLOAD = "http://api.service-hub.example/uploads/";
 
+    private static final String CAMERA = UPLOAD + "\\d+_\\d+\\.png";
+    private static final String GALLERY = UPLOAD + "\\d+_picked\\d+\\.png";
+
+    @Test
+    public void agentAuthorizationSendsThePhotosLeftAfterOneIsRemoved() throws Exception {
+        String phone = loginNewPerson();
+        Activity form = open(SimpleCompanyActivity.class, R.id.tablerow1, WeiTuoDaiLiRenActivity.class);
+        fill(form, "张三", "李四", "某某商贸有限公司", "设立登记", "2025-12-31", "010-1234567", "13900000000");
+        photosThenRemoveFirst(form);
+        tap(form.findViewById(R.id.Submit));
+
+        Map<String, String> sent = stored("saveWtdlrzm", phone);
+        assertTrue(sent.get("wtdl_sfzzm"), sent.get("wtdl_sfzzm").matches(GALLERY));
+        assertTrue(sent.get("wtdl_sfzfm"), sent.get("wtdl_sfzfm").matches(CAMERA));
+        endsOnReview(form);
+    }
+
+    @Test
+    public void partnersAgentFormNeedsItsLastFieldAndShowsAndSendsThePhotosLeft() throws Exception {
+        String phone = loginNewPerson();
+        Activity form = open(MultiplayerActivity.class, R.id.tablerow1, WTDLRZMActivity.class);
+        fill(form, "张三", "李四", "某某科技有限公司", "设立登记", "2025-12-31", "010-1234567");
+        refusesEmptyField(form);
+        type(form, R.id.name6, "13900000003");
+        photosThenRemoveFirst(form);
+        tap(form.findViewById(R.id.Submit));
+
+        Map<String, String> sent = stored("saveWtdlrzm", phone);
+        assertEquals("13900000003", sent.get("wtdl_cellphone"));
+        assertTrue(sent.get("wtdl_sfzzm"), sent.get("wtdl_sfzzm").matches(GALLERY));
+        assertTrue(sent.get("wtdl_sfzfm"), sent.get("wtdl_sfzfm").matches(CAMERA));
+        endsOnReview(form);
+    }
+
+    @Test
+    public void applicantPhotosMoveUpWhenOneIsRemoved() throws Exception {
+        applicantPhotosMoveUp(SimpleCompanyActivity.class, SQRGDActivity.class);
+    }
+
+    @Test
+    public void partnersApplicantPhotosMoveUpWhenOneIsRemoved() throws Exception {
+        applicantPhotosMoveUp(MultiplayerActivity.class, DRSQRGDActivity.class);
+    }
+
+    @Test
+    public void supervisorPhotosLeftAreJoinedAfterARefusedSubmit() throws Exception {
+        supervisorPhotosLeftAreJoined(SimpleCompanyActivity.class, JSRSFZSMJActivity.class);
+    }
+
+    @Test
+    public void partnersSupervisorPhotosLeftAreJoinedAfterARefusedSubmit() throws Exception {
+        supervisorPhotosLeftAreJoined(MultiplayerActivity.class, DRJSRSFZActivity.class);
+    }
+
+    @Test
+    public void partnersSoleInvestorLetterOpensItsSample() throws Exception {
+        Activity page = open(MultiplayerActivity.class, R.id.tablerow8, DRZRRDZActivity.class);
+        samples(page, "DRGSZRRDZCNS", "自然人独资承诺书范本");
+    }
+
+    /** A camera photo and a gallery photo; the first removed, then another camera photo, shown. */
+    private static void photosThenRemoveFirst(Activity form) throws Exception {
+        photo(form, true);
+        photo(form, false);
+        removePhoto(form, 0);
+        photo(form, true);
+        assertEquals(4, ((android.widget.AdapterView<?>) form.findViewById(R.id.noScrollgridview)).getCount());
+    }
+
+    private static void applicantPhotosMoveUp(Class<? extends Activity> menu, Class<? extends Activity> screen)
+            throws Exception {
+        String phone = loginNewPerson();
+        Activity form = open(menu, R.id.tablerow3, screen);
+        photosThenRemoveFirst(form);
+        photo(form, false);
+        tap(form.findViewById(R.id.Submit));
+
+        Map<String, String> sent = stored("saveSqrsmj", phone);
+        assertTrue(sent.get("sqrsfz"), sent.get("sqrsfz").matches(GALLERY));
+        assertTrue(sent.get("sygdsfz"), sent.get("sygdsfz").matches(CAMERA));
+        assertTrue(sent.get("cwfzrsfz"), sent.get("cwfzrsfz").matches(GALLERY));
+        assertEquals(sent.get("sqrsfz"), stored("saveAgency", phone).get("sfzzm"));
+        endsOnReview(form);
+    }
+
+    /** Sent first without a login and refused, then with another photo. */
+    private static void supervisorPhotosLeftAreJoined(Class<? extends Activity> menu,
+            Class<? extends Activity> screen) throws Exception {
+        Activity form = open(menu, R.id.tablerow4, screen);
+        photosThenRemoveFirst(form);
+        tap(form.findViewById(R.id.Submit));
+        waitFor("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        String phone = loginNewPerson();
+        photo(form, false);
+        tap(form.findViewById(R.id.Submit));
+
+        String sent = stored("saveSqrsmj", phone).get("jsrsfz");
+        assertTrue(sent, sent.matches(GALLERY + "\\|" + CAMERA + "\\|" + GALLERY));
+        endsOnReview(form);
+    }
+
     @Test
     public void agentAuthorizationSendsTheChoicesAndBothPhotos() throws Exception {
         String phone = loginNewPerson();

@@ -52,8 +52,8 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 	private GridAdapter adapter;
 	private ProgressDialog progressDialog;
 	/**
-	 * Each successful upload appends "url|"; e.g. two uploads give "a|b|", trimmed to "a|b" before
-	 * submit. Removing a grid item does not remove its URL from this string.
+	 * Each successful upload appends "url|"; e.g. two uploads give "a|b|", sent as "a|b" on
+	 * submit. Removing a grid item removes its URL from this string.
 	 */
 	private String longurl="";
 	// 照片保存路径
@@ -104,7 +104,7 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 				}else {
 					// Bimp.tempSelectBitmap is a static list shared with other screens, so every
 					// exit path here clears it.
-					Bimp.tempSelectBitmap.remove(position);
+					longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -153,12 +153,10 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.Submit:
 			// 去掉末尾的分隔符
-			if (longurl.endsWith("|")) {
-				longurl = longurl.substring(0, longurl.length() - 1);
-			}
+			String urls = longurl.endsWith("|") ? longurl.substring(0, longurl.length() - 1) : longurl;
 			// Only the seventh argument carries data for this screen; the other fields of the same
 			// save call are sent empty.
-			HttpRequest.saveSqrsmj(TokenHolder.getToken(JSRSFZSMJActivity.this), "", "", "", "", "", longurl, "", "", "",myCallBack1);
+			HttpRequest.saveSqrsmj(TokenHolder.getToken(JSRSFZSMJActivity.this), "", "", "", "", "", urls, "", "", "",myCallBack1);
 			break;
 		case R.id.View:
 			Intent intentView = new Intent(JSRSFZSMJActivity.this,CKFBListActivity.class);
@@ -202,6 +200,7 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 			takePhoto.setBitmap(bm);
 			takePhoto.setImagePath(picPath);
 			Bimp.tempSelectBitmap.add(takePhoto);
+			adapter.notifyDataSetChanged();
 			//上传图片
 			cancelable = HttpRequest.uploadImage(picPath, myCallBack);
 			progressDialog.setMessage("正在上传文件...");
@@ -218,6 +217,7 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 				progressDialog.dismiss();
 				Toast.makeText(JSRSFZSMJActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 				longurl += result.getData().getUrl()+"|";
+				Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
 			} else {
 				progressDialog.dismiss();
 				Toast.makeText(JSRSFZSMJActivity.this, "上传失败", Toast.LENGTH_SHORT).show();

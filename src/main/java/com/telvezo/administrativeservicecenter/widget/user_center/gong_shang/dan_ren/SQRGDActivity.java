@@ -64,8 +64,8 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 	private ProgressDialog progressDialog;
 	private Callback.Cancelable cancelable;
 	/**
-	 * Slots are filled by list size at upload time, so removing and re-adding images can overwrite
-	 * a slot or leave an older URL in place.
+	 * Slots are filled by list size at upload time; removing an image moves the later slots down
+	 * one.
 	 */
 	private String url1,url2,url3,url4,url5;
 	private NoScrollGridView gridView;
@@ -106,8 +106,21 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 						Toast.makeText(SQRGDActivity.this,"上限为五张",Toast.LENGTH_SHORT).show();
 					}
 				}else {
-					// Removal only changes the shared list; url1..url5 keep their values.
+					// Removal moves the later URLs down one slot, as the later images move down.
 					Bimp.tempSelectBitmap.remove(position);
+					if (position == 0) {
+						url1 = url2;
+					}
+					if (position <= 1) {
+						url2 = url3;
+					}
+					if (position <= 2) {
+						url3 = url4;
+					}
+					if (position <= 3) {
+						url4 = url5;
+					}
+					url5 = null;
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -202,6 +215,7 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 			// Adding to the list before the upload finishes means its size in the callback is this
 			// image's position; e.g. the third image fills url3.
 			Bimp.tempSelectBitmap.add(takePhoto);
+			adapter.notifyDataSetChanged();
 			//上传图片
 			cancelable = HttpRequest.uploadImage(picPath, myCallBack);
 			progressDialog.setMessage("正在上传文件...");
@@ -236,6 +250,8 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 			} else {
 				progressDialog.dismiss();
 				Toast.makeText(SQRGDActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+				Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+				adapter.notifyDataSetChanged();
 			}
 		}
 	};

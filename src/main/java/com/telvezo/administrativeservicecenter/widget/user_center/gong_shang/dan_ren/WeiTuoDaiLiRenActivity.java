@@ -118,6 +118,8 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
             }else{
                 progressDialog.dismiss();
                 Toast.makeText(WeiTuoDaiLiRenActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -222,6 +224,10 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
                     }
                 } else{
                     Bimp.tempSelectBitmap.remove(position);
+                    if(position==0){
+                        url1 = url2;
+                    }
+                    url2 = null;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -367,6 +373,7 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
             // The item is added before the upload starts, because myCallBack uses the list size to
             // choose url1 or url2.
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();

@@ -68,9 +68,10 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
                 progressDialog.dismiss();
                 Toast.makeText(DRJSRSFZActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 // Each successful upload appends its URL plus "|", so two uploads give "a|b|"; the
-                // trailing separator is stripped on Submit. Removing a thumbnail from the grid
-                // does not remove its URL from this string.
+                // trailing separator is left off what Submit sends. Removing a thumbnail from the
+                // grid removes its URL from this string.
                 longurl += result.getData().getUrl()+"|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
             }else {
                 progressDialog.dismiss();
                 Toast.makeText(DRJSRSFZActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
@@ -129,7 +130,7 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
                 }else if (position == Bimp.tempSelectBitmap.size()+1){
                     pickPhoto();
                 } else {
-                    Bimp.tempSelectBitmap.remove(position);
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -172,12 +173,10 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
 
             case R.id.Submit:
                 //监事人身份证扫描件，去掉末尾的分隔符
-                if (longurl.endsWith("|")) {
-                    longurl=longurl.substring(0, longurl.length()-1);
-                }
+                String urls = longurl.endsWith("|") ? longurl.substring(0, longurl.length() - 1) : longurl;
                 // The joined URLs go into the sixth position; every other field is left blank for
                 // this page.
-                HttpRequest.saveSqrsmj(TokenHolder.getToken(this),"","","","","",longurl,"","","",myCallBack1);
+                HttpRequest.saveSqrsmj(TokenHolder.getToken(this),"","","","","",urls,"","","",myCallBack1);
                 break;
             case R.id.View:
                 Intent intent2 = new Intent(DRJSRSFZActivity.this, CKFBListActivity.class);
@@ -218,6 +217,7 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
             takePhoto.setBitmap(bm);
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();

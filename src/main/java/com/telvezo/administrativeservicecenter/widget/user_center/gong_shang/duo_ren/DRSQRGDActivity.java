@@ -123,9 +123,22 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
                     }
                 }
                 else {
-                    // Tapping an existing image removes it from the shared Bimp list. The URL
-                    // already stored for that slot in url1..url5 is not cleared.
+                    // Tapping an existing image removes it from the shared Bimp list, and the
+                    // later URLs in url1..url5 move down one slot with the later images.
                     Bimp.tempSelectBitmap.remove(arg2);
+                    if (arg2 == 0) {
+                        url1 = url2;
+                    }
+                    if (arg2 <= 1) {
+                        url2 = url3;
+                    }
+                    if (arg2 <= 2) {
+                        url3 = url4;
+                    }
+                    if (arg2 <= 3) {
+                        url4 = url5;
+                    }
+                    url5 = null;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -223,8 +236,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
             if(info.getCode()==1) {
                 progressDialog.dismiss();
                 Toast.makeText(DRSQRGDActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
-                // A size above 5, or 0 after removals, stores no URL. After a removal, the next
-                // upload overwrites the slot that was previously filled at that size.
+                // A size above 5, or 0 after removals, stores no URL.
                 if(Bimp.tempSelectBitmap.size()==1){
                     url1 = result.getData().getUrl();
                 }else if(Bimp.tempSelectBitmap.size()==2){
@@ -240,6 +252,8 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
             else {
                 progressDialog.dismiss();
                 Toast.makeText(DRSQRGDActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size()-1);
+                adapter.notifyDataSetChanged();
 
             }
         }
@@ -301,6 +315,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
             takePhoto.setBitmap(bm);
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable=HttpRequest.uploadImage(picPath,myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();

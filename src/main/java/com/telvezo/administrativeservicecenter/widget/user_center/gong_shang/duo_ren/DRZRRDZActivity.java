@@ -50,7 +50,7 @@ public class DRZRRDZActivity extends Activity implements View.OnClickListener{
                 Intent intent1;
                 intent1 = new Intent(this, CKFBListActivity.class);
                 intent1.putExtra("title", "查看范本");
-                intent1.putExtra("name", "GTGSHMCYXHZB");
+                intent1.putExtra("name", "DRGSZRRDZCNS");
                 startActivity(intent1);
                 break;
             default:

@@ -143,9 +143,13 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
                         Toast.makeText(WTDLRZMActivity.this, "上限为两张", Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    // Removing shifts later images down one index. This does not move url1/url2,
-                    // which stay tied to upload order.
+                    // Removing shifts later images down one index, and url2 moves down to url1
+                    // with them.
                     Bimp.tempSelectBitmap.remove(position);
+                    if(position==0){
+                        url1=url2;
+                    }
+                    url2=null;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -238,7 +242,7 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
                 // Submission goes ahead only when every checked text field is non-empty. Otherwise
                 // only the toast is shown.
                 if(!name.getText().toString().equals("")&&!name1.getText().toString().equals("")&&!name2.getText().toString().equals("")&&!name3.getText().toString().equals("")
-                        &&!name4.getText().toString().equals("")&&!name5.getText().toString().equals("")&&!name5.getText().toString().equals(""))
+                        &&!name4.getText().toString().equals("")&&!name5.getText().toString().equals("")&&!name6.getText().toString().equals(""))
                 {
                     // The image URLs stay null if no upload has succeeded. is_lqtzs is sent as 0
                     // because no control on this screen changes it. Two positions are sent as
@@ -293,6 +297,7 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
                 // The item is added before the upload starts, so the success callback counts this
                 // image when choosing url1 or url2.
                 Bimp.tempSelectBitmap.add(takePhoto);
+                adapter.notifyDataSetChanged();
                 // The returned handle is stored in cancelable but nothing here cancels it.
                 cancelable = HttpRequest.uploadImage(picPath, myCallBack);
                     // The dialog is shown after the request starts, and only the upload callback
@@ -304,8 +309,8 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onRestart() {
-        // Refreshes the grid after returning from the camera or gallery, since the image was added
-        // to the shared list while this activity was stopped.
+        // Refreshes the grid on return, since the shared image list may have changed while this
+        // activity was stopped.
         adapter.notifyDataSetChanged();
         super.onRestart();
     }
@@ -342,6 +347,8 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
             }else {
                 progressDialog.dismiss();
                 Toast.makeText(WTDLRZMActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size()-1);
+                adapter.notifyDataSetChanged();
             }
 
         }
