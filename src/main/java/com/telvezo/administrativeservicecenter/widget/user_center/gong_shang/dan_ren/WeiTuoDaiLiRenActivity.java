@@ -118,6 +118,8 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
             }else{
                 progressDialog.dismiss();
                 Toast.makeText(WeiTuoDaiLiRenActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -222,6 +224,10 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
                     }
                 } else{
                     Bimp.tempSelectBitmap.remove(position);
+                    if(position==0){
+                        url1 = url2;
+                    }
+                    url2 = null;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -345,13 +351,11 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
         if(resultCode==Activity.RESULT_OK){
             //保存照片并加载
             if (requestCode == TAKE_PICTURE) {
-                // When EXTRA_OUTPUT is given, the camera may return no Intent. In that case the
-                // photo is read from the path prepared in photo().
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    picPath = uri.getPath();
-                }
+                // The camera was told to write to the path prepared in photo(), so the photo is
+                // read from there whether or not the camera returns an Intent.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                picPath = uri.getPath();
             }
             //保存照片并加载
             else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
@@ -369,6 +373,7 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
             // The item is added before the upload starts, because myCallBack uses the list size to
             // choose url1 or url2.
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();

@@ -68,9 +68,10 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
                 progressDialog.dismiss();
                 Toast.makeText(DRJSRSFZActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 // Each successful upload appends its URL plus "|", so two uploads give "a|b|"; the
-                // trailing separator is stripped on Submit. Removing a thumbnail from the grid
-                // does not remove its URL from this string.
+                // trailing separator is left off what Submit sends. Removing a thumbnail from the
+                // grid removes its URL from this string.
                 longurl += result.getData().getUrl()+"|";
+                Bimp.tempSelectBitmap.get(Bimp.tempSelectBitmap.size() - 1).setUrl(result.getData().getUrl());
             }else {
                 progressDialog.dismiss();
                 Toast.makeText(DRJSRSFZActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
@@ -129,7 +130,7 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
                 }else if (position == Bimp.tempSelectBitmap.size()+1){
                     pickPhoto();
                 } else {
-                    Bimp.tempSelectBitmap.remove(position);
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -154,8 +155,8 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
                 }
             }
             Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // The camera is given a file Uri to write into, so its result usually carries no data;
-            // onActivityResult then rebuilds the path from xingZhengPhotoPath.
+            // The camera is given a file Uri to write into; onActivityResult rebuilds the path
+            // from xingZhengPhotoPath.
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             startActivityForResult(openCameraIntent, TAKE_PICTURE);
         } else {
@@ -172,12 +173,10 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
 
             case R.id.Submit:
                 //监事人身份证扫描件，去掉末尾的分隔符
-                if (longurl.endsWith("|")) {
-                    longurl=longurl.substring(0, longurl.length()-1);
-                }
+                String urls = longurl.endsWith("|") ? longurl.substring(0, longurl.length() - 1) : longurl;
                 // The joined URLs go into the sixth position; every other field is left blank for
                 // this page.
-                HttpRequest.saveSqrsmj(TokenHolder.getToken(this),"","","","","",longurl,"","","",myCallBack1);
+                HttpRequest.saveSqrsmj(TokenHolder.getToken(this),"","","","","",urls,"","","",myCallBack1);
                 break;
             case R.id.View:
                 Intent intent2 = new Intent(DRJSRSFZActivity.this, CKFBListActivity.class);
@@ -197,13 +196,11 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK ) {
             if (requestCode == TAKE_PICTURE) {
-                // If the camera does return data, picPath is not updated and keeps whatever it
-                // held before, so the previous image is added and uploaded again.
-                if (data == null) {
-                    File file = new File(xingZhengPhotoPath);
-                    Uri uri = Uri.fromFile(file);
-                    this.picPath = uri.getPath();
-                }
+                // The camera writes to xingZhengPhotoPath, so picPath is taken from it whether or
+                // not the camera returns data.
+                File file = new File(xingZhengPhotoPath);
+                Uri uri = Uri.fromFile(file);
+                this.picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO ) {
                 Uri uri = data.getData();
                 // The cursor is never closed; when moveToFirst fails, picPath also keeps its
@@ -220,6 +217,7 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
             takePhoto.setBitmap(bm);
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();
