@@ -204,6 +204,11 @@ public class ServiceHubStub {
         return copy;
     }
 
+    /** Removes all messages of the personal user with this phone, as the centre may do. */
+    public synchronized void clearMessages(String phone) {
+        people.get(phone).messages.clear();
+    }
+
     /** Starts on args[0] (or a free port), prints the port and runs until killed. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;

@@ -233,7 +233,7 @@ public class ReadingTest extends Host {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        loginNewPerson();
+        String phone = loginNewPerson();
         for (int i = 1; i <= 5; i++) {
             submitPretrial("材料" + i);
         }
@@ -255,6 +255,9 @@ public class ReadingTest extends Host {
         tap(shown(messages, R.id.layout_title_bar_back));
         assertNull(shown(messages, R.id.text_notification_content_title));
         assertNotNull(waitText(messages, WELCOME));
+        stub.clearMessages(phone);
+        pull(messages);
+        waitFor("the emptied list", () -> text(messages, "已收到您的预审申请") == null);
         tap(shown(messages, R.id.layout_title_bar_back));
         assertTrue(messages.isFinishing());
     }

@@ -53,7 +53,8 @@ public class CKFBListActivity extends BaseActivity implements RecyclerArrayAdapt
         @Override
         public void onSuccess(ArticleItem result) {
             super.onSuccess(result);
-            if (result.getCode() == 1) {
+            // An empty reply parses to null and is read as the end of the data.
+            if (result == null || result.getCode() == 1) {
                 // 服务器正常返回数据
                 if (result == null) {
                     adapter.add(null);

@@ -43,18 +43,17 @@ public class ListViewFragment extends BaseFragment implements RecyclerArrayAdapt
     private TextView title;
 
     /**
-     * Each reply replaces the whole list. When the server returns at least NUMBER fewer items than
-     * asked, adding null lets the adapter treat it as the end of the data. For example, asking for
-     * 10 and getting 5 gives 10 - 5 = 5 >= 5.
+     * Each reply replaces the whole list. When a load-more reply has at least NUMBER fewer items
+     * than asked, adding null lets the adapter treat it as the end of the data. For example, asking
+     * for 10 and getting 5 gives 10 - 5 = 5 >= 5.
      */
     private MyCallBack myCallBack = new MyCallBack<MessageItem>() {
         @Override
         public void onSuccess(MessageItem result) {
             super.onSuccess(result);
             item = result;
-            // Example: after a refresh number is 5, so a reply of 0 items ends paging while a
-            // reply of 3 items replaces the list.
-            if (number - result.getData().size() >= NUMBER) {
+            // Example: after a refresh number is 5, so a reply of 0 or 3 items replaces the list.
+            if (number > NUMBER && number - result.getData().size() >= NUMBER) {
                 adapter.add(null);
             } else {
                 adapter.clear();
