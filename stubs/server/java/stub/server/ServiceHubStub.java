@@ -2,7 +2,8 @@
  * A small working stand-in for the service centre's server (api.service-hub.example), which can't
  * be had here. It listens on a loopback port and is reached as the app's HTTP proxy, so requests
  * arrive with their absolute URIs and are answered by path (and, for company/index.php, by the
- * "s" query parameter). It keeps accounts, tokens, verification codes, submissions, uploads and
+ * "s" query parameter). A second port is the app's HTTPS proxy: it answers CONNECT, speaks TLS for
+ * api.service-hub.example with a key made at start, and passes the requests on to the first. It keeps accounts, tokens, verification codes, submissions, uploads and
  * messages in memory, and reads everything it shows (banners, categories, articles, about texts,
  * cities, business categories, agency companies, message texts) from one data file,
  * stubs/server/data.json (or the file named by the system property "stub.data"). The SMS gateway
@@ -29,11 +30,14 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,6 +51,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+
 public class ServiceHubStub {
 
     /** The address the app uses; stored uploads and data pictures are served under it. */
@@ -59,6 +68,14 @@ public class ServiceHubStub {
 
     private final HttpServer server;
     private final ExecutorService executor;
+    private final ExecutorService tunnels = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "service-hub-tunnel");
+        t.setDaemon(true);
+        return t;
+    });
+    private ServerSocket tunnel;
+    private SSLContext serverTls;
+    private SSLContext clientTls;
     private final JsonObject data;
     private final File filesDir;
     private final Path uploadDir;
@@ -164,6 +181,7 @@ public class ServiceHubStub {
         JsonObject data = JsonParser.parseString(text).getAsJsonObject();
         ServiceHubStub stub = new ServiceHubStub(data, new File(dataFile.getParentFile(), "files"), port);
         stub.server.start();
+        stub.startTunnel();
         return stub;
     }
 
@@ -172,9 +190,24 @@ public class ServiceHubStub {
         return server.getAddress().getPort();
     }
 
+    /** The port of the HTTPS proxy (127.0.0.1). */
+    public int tlsPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** A TLS context that trusts the stub's key, for the JVM that runs the app. */
+    public SSLContext clientTls() {
+        return clientTls;
+    }
+
     /** Stops serving and removes the stored uploads. */
     public void stop() {
         server.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+        tunnels.shutdownNow();
         executor.shutdownNow();
         File[] stored = uploadDir.toFile().listFiles();
         if (stored != null) {
@@ -225,6 +258,97 @@ public class ServiceHubStub {
         System.out.println(line);
     }
 
+    // ------------------------------------------------------------------ HTTPS
+
+    /** Makes a key for the server's name with the JDK's keytool and listens for CONNECT. */
+    private void startTunnel() throws IOException {
+        Path store = uploadDir.resolve("tls.p12");
+        char[] pass = "stubpass".toCharArray();
+        try {
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=api.service-hub.example", "-ext", "SAN=dns:api.service-hub.example",
+                    "-storetype", "PKCS12", "-keystore", store.toString(), "-storepass", "stubpass")
+                    .redirectErrorStream(true).start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) {
+                keys.load(in, pass);
+            }
+            Files.delete(store);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keys);
+            serverTls = SSLContext.getInstance("TLS", "SunJSSE");
+            serverTls.init(kmf.getKeyManagers(), null, null);
+            clientTls = SSLContext.getInstance("TLS", "SunJSSE");
+            clientTls.init(null, tmf.getTrustManagers(), null);
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        tunnels.execute(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    tunnels.execute(() -> connect(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    /** Answers one CONNECT, then carries the TLS session's plain bytes to and from the HTTP port. */
+    private void connect(Socket client) {
+        try (Socket plain = new Socket(InetAddress.getLoopbackAddress(), port())) {
+            InputStream in = client.getInputStream();
+            for (int seen = 0; seen < 4; ) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                seen = b == "\r\n\r\n".charAt(seen) ? seen + 1 : b == '\r' ? 1 : 0;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            client.getOutputStream().flush();
+            SSLSocket tls = (SSLSocket) serverTls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+            tls.setUseClientMode(false);
+            tunnels.execute(() -> pump(tls, plain));
+            pump(plain, tls);
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void pump(Socket from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -240,6 +364,11 @@ public class ServiceHubStub {
             reply.status = 500;
         }
         String target = req != null ? req.target : exchange.getRequestURI().toString();
+        URI asked = exchange.getRequestURI();
+        if (req != null && asked.isAbsolute()) {
+            // Came in the clear through the HTTP proxy; the log shows its whole address.
+            target = asked.getScheme() + "://" + asked.getRawAuthority() + target;
+        }
         log(exchange.getRequestMethod() + " " + target + (req != null ? " " + loggable(req) : "") + " -> " + reply.summary);
         if (req != null) {
             for (String note : req.notes) {

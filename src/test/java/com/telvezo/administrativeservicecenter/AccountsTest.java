@@ -172,6 +172,9 @@ public class AccountsTest extends Host {
         assertNull(TokenHolder.getToken(context()));
 
         logIn(home, next(edit, LoginActivity.class), false, phone, "secret2");
+        // Sign-up, login and the password change went over TLS: a request in the clear reaches the
+        // stub as the HTTP proxy, with its absolute http address.
+        assertFalse(stub.log().stream().anyMatch(line -> line.startsWith("POST http:")));
     }
 
     @Test

@@ -50,6 +50,8 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import stub.server.ServiceHubStub;
 
 import static org.junit.Assert.assertEquals;
@@ -57,8 +59,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests share: the server's stand-in on a free loopback port, with the JVM's HTTP proxy
- * pointed at it so the app's own addresses reach it, and a bounded wait on the main looper for the
+ * What the tests share: the server's stand-in on a free loopback port, with the JVM's HTTP and
+ * HTTPS proxies pointed at it (and its TLS key trusted) so the app's own addresses reach it, and a bounded wait on the main looper for the
  * app's callbacks.
  */
 public abstract class Host {
@@ -70,6 +72,9 @@ public abstract class Host {
         stub = ServiceHubStub.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(stub.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(stub.tlsPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(stub.clientTls().getSocketFactory());
     }
 
     @AfterClass

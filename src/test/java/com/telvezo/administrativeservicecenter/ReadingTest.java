@@ -99,6 +99,7 @@ public class ReadingTest extends Host {
         Intent web = pick(home, R.id.gridview_home2, 0);
         assertStarts(HomeWebActivity.class, web);
         assertEquals("人事社保", web.getStringExtra(Constant.NAME));
+        assertEquals("https://www.fzshbx.org/sb_login.jsp", web.getStringExtra("url"));
         assertStarts(HomeWebActivity.class, pick(home, R.id.gridview_home2, 1));
         pick(home, R.id.gridview_home2, 2);
         assertOnTop(home, HomeArticleFragment.class, "代理记账");

@@ -126,7 +126,7 @@ public class Constant {
      */
     public static final String URL_CHU_RU_JIN = "http://www.jinan-fz-fj.gov.cn/ar/20140327000013.htm";
 
-    public static final String URL_REN_SHI = "http://www.fzshbx.org/sb_login.jsp";
+    public static final String URL_REN_SHI = "https://www.fzshbx.org/sb_login.jsp";
 
     public static final String URL_SHOU_JI = "http://chongzhi.jd.com/index.action?bussType=3";
 

@@ -16,7 +16,7 @@ public class HttpRequest {
      */
     public static Callback.Cancelable getAgencyRecommend(String type, int page, int number, MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(number), String.valueOf(page), type);
-        String path = "http://api.service-hub.example/regcompany/agencyRecommend/";
+        String path = "https://api.service-hub.example/regcompany/agencyRecommend/";
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
         map.put("page", page);
@@ -32,7 +32,7 @@ public class HttpRequest {
     public static Callback.Cancelable getPersonalCode(String phone,
                                                       MyCallBack myCallBack) {
         String sign = MD5.toMD5(phone);
-        String path = "http://api.service-hub.example/user/code/";
+        String path = "https://api.service-hub.example/user/code/";
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("sign", sign);
@@ -48,7 +48,7 @@ public class HttpRequest {
     public static Callback.Cancelable getArticleList(String name, int page, int number,
                                                      MyCallBack myCallBack) {
         String sign = MD5.toMD5(name, String.valueOf(number), String.valueOf(page));
-        String path = "http://api.service-hub.example/article/getList/";
+        String path = "https://api.service-hub.example/article/getList/";
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
         map.put("page", page);
@@ -71,7 +71,7 @@ public class HttpRequest {
                                                               MyCallBack myCallBack) {
         String sign = MD5.toMD5(birthday, email, idcard, perAddress, regAddress,
                 String.valueOf(sex), token);
-        String path = "http://api.service-hub.example/user/editProfile/";
+        String path = "https://api.service-hub.example/user/editProfile/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("email", email);
@@ -91,7 +91,7 @@ public class HttpRequest {
     public static Callback.Cancelable getPersonalInfo(String token,
                                                    MyCallBack myCallBack) {
         String sign = MD5.toMD5(token);
-        String path = "http://api.service-hub.example/user/profile/";
+        String path = "https://api.service-hub.example/user/profile/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("sign", sign);
@@ -105,7 +105,7 @@ public class HttpRequest {
     public static Callback.Cancelable getUserName(String token,
                                                          MyCallBack myCallBack) {
         String sign = MD5.toMD5(token);
-        String path = "http://api.service-hub.example/user/name/";
+        String path = "https://api.service-hub.example/user/name/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("sign", sign);
@@ -119,7 +119,7 @@ public class HttpRequest {
     public static Callback.Cancelable requestLogout(String token,
                                                     MyCallBack myCallBack) {
         String sign = MD5.toMD5(token);
-        String path = "http://api.service-hub.example/user/logout/";
+        String path = "https://api.service-hub.example/user/logout/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("sign", sign);
@@ -135,7 +135,7 @@ public class HttpRequest {
     public static Callback.Cancelable requestEditPassword(String token, String oldPassword, String newPassword,
                                                           MyCallBack myCallBack) {
         String sign = MD5.toMD5(newPassword, oldPassword, token);
-        String path = "http://api.service-hub.example/user/editPassword/";
+        String path = "https://api.service-hub.example/user/editPassword/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("oldPassword", oldPassword);
@@ -151,7 +151,7 @@ public class HttpRequest {
     public static Callback.Cancelable getArticle(int id,
                                                  MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(id));
-        String path = "http://api.service-hub.example/article/getDetail/";
+        String path = "https://api.service-hub.example/article/getDetail/";
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("sign", sign);
@@ -165,7 +165,7 @@ public class HttpRequest {
     public static Callback.Cancelable getArticleTab(String name,
                                                     MyCallBack myCallBack) {
         String sign = MD5.toMD5(name);
-        String path = "http://api.service-hub.example/article/getCategory/";
+        String path = "https://api.service-hub.example/article/getCategory/";
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
         map.put("sign", sign);
@@ -179,7 +179,7 @@ public class HttpRequest {
     public static Callback.Cancelable getCompanyCode(String phone,
                                                     MyCallBack myCallBack) {
         String sign = MD5.toMD5(phone);
-        String path = "http://api.service-hub.example/company/code/";
+        String path = "https://api.service-hub.example/company/code/";
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("sign", sign);
@@ -195,7 +195,7 @@ public class HttpRequest {
     public static Callback.Cancelable submitPersonalRegInfo(String phone, String code, String password
                                                       , MyCallBack myCallBack) {
         String sign = MD5.toMD5(code, password, phone);
-        String path = "http://api.service-hub.example/user/reg/";
+        String path = "https://api.service-hub.example/user/reg/";
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("password", password);
@@ -217,7 +217,7 @@ public class HttpRequest {
                                                            String phone, String code
             , MyCallBack myCallBack) {
         String sign = MD5.toMD5(code, company, contacts, password, phone, username);
-        String path = "http://api.service-hub.example/company/reg/";
+        String path = "https://api.service-hub.example/company/reg/";
         Map<String, Object> map = new HashMap<>();
         map.put("username", username);
         map.put("password", password);
@@ -237,7 +237,7 @@ public class HttpRequest {
     public static Callback.Cancelable submitLoginInfo(String phone, String password
             , MyCallBack myCallBack) {
         String sign = MD5.toMD5(password,phone);
-        String path = "http://api.service-hub.example/user/login/";
+        String path = "https://api.service-hub.example/user/login/";
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("password", password);
@@ -253,7 +253,7 @@ public class HttpRequest {
     public static Callback.Cancelable submitCompanyLoginInfo(String phone, String password
             , MyCallBack myCallBack) {
         String sign = MD5.toMD5(password,phone);
-        String path = "http://api.service-hub.example/company/login/";
+        String path = "https://api.service-hub.example/company/login/";
         Map<String, Object> map = new HashMap<>();
         map.put("username", phone);
         map.put("password", password);
@@ -268,7 +268,7 @@ public class HttpRequest {
     public static Callback.Cancelable getAD(MyCallBack myCallBack) {
         String name = "home_focus";
         String sign = MD5.toMD5(name);
-        String path = "http://api.service-hub.example/ad/getBanner/";
+        String path = "https://api.service-hub.example/ad/getBanner/";
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
         map.put("sign", sign);
@@ -284,7 +284,7 @@ public class HttpRequest {
     public static Callback.Cancelable getMessageList(String token, int page, int num
             , MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(num), String.valueOf(page), token);
-        String path = "http://api.service-hub.example/user/message/";
+        String path = "https://api.service-hub.example/user/message/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("page", page);
@@ -303,7 +303,7 @@ public class HttpRequest {
     public static Callback.Cancelable getMessageContent(String token, int page, int num
             , int id, MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(num), String.valueOf(page), token);
-        String path = "http://api.service-hub.example/user/message/";
+        String path = "https://api.service-hub.example/user/message/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("page", page);
@@ -319,7 +319,7 @@ public class HttpRequest {
      */
     public static Callback.Cancelable uploadImage(String path, MyCallBack myCallBack) {
         String sign = MD5.toMD5(path);
-        String url = "http://api.service-hub.example/Upload/file/";
+        String url = "https://api.service-hub.example/Upload/file/";
         File file = new File(path);
         Map<String, Object> map = new HashMap<>();
         map.put("fileupload", file);
@@ -339,7 +339,7 @@ public class HttpRequest {
         , int agency_security, String sfzzm, String sfzfm, MyCallBack myCallBack) {
         MD5.toMD5(String.valueOf(agency_tax), String.valueOf(agency_account),
                 String.valueOf(agency_security), String.valueOf(company_type), sfzzm, sfzfm);
-        String path = "http://api.service-hub.example/company/index.php?s=Regcomp/saveAgency";
+        String path = "https://api.service-hub.example/company/index.php?s=Regcomp/saveAgency";
         Map<String, Object> map = new HashMap<>();
         map.put("company_type", company_type);
         map.put("agency_tax", agency_tax);
@@ -356,7 +356,7 @@ public class HttpRequest {
      */
     public static Callback.Cancelable getDetail(String meta, MyCallBack myCallBack) {
         String sign = MD5.toMD5(meta);
-        String path = "http://api.service-hub.example/about/detail/";
+        String path = "https://api.service-hub.example/about/detail/";
         Map<String, Object> map = new HashMap<>();
         map.put("meta", meta);
         map.put("sign", sign);
@@ -369,7 +369,7 @@ public class HttpRequest {
      */
     public static Callback.Cancelable getCity(int pid, MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(pid));
-        String path = "http://api.service-hub.example/city/getList/";
+        String path = "https://api.service-hub.example/city/getList/";
         Map<String, Object> map = new HashMap<>();
         map.put("pid", pid);
         map.put("sign", sign);
@@ -405,7 +405,7 @@ public class HttpRequest {
                 String.valueOf(gc_province), String.valueOf(gc_city), String.valueOf(gc_area),
                 String.valueOf(gc_street), String.valueOf(gc_floor), String.valueOf(ga_type), gc_adress
                 , ga_name, ga_phone, ga_material, ga_message, token);
-        String path = "http://api.service-hub.example/government/addApply";
+        String path = "https://api.service-hub.example/government/addApply";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("ga_business_type", ga_business_type);
@@ -443,7 +443,7 @@ public class HttpRequest {
         String sign = MD5.toMD5(String.valueOf(gp_business_type), String.valueOf(gp_item_type),
                 String.valueOf(gp_business_item), String.valueOf(gp_type), gp_material
                 , gp_message, token);
-        String path = "http://api.service-hub.example/government/addPretrial/";
+        String path = "https://api.service-hub.example/government/addPretrial/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("gp_business_type", gp_business_type);
@@ -462,7 +462,7 @@ public class HttpRequest {
      */
     public static Callback.Cancelable getCityDetail(int id, MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(id));
-        String path = "http://api.service-hub.example/city/getInfo";
+        String path = "https://api.service-hub.example/city/getInfo";
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("sign", sign);
@@ -475,7 +475,7 @@ public class HttpRequest {
      */
     public static Callback.Cancelable getCompanyDetail(int id, MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(id));
-        String path = "http://api.service-hub.example/servicecompany/getInfo/";
+        String path = "https://api.service-hub.example/servicecompany/getInfo/";
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("sign", sign);
@@ -488,7 +488,7 @@ public class HttpRequest {
      */
     public static Callback.Cancelable getCompanyList(int number, MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(number));
-        String path = "http://api.service-hub.example/servicecompany/getList/";
+        String path = "https://api.service-hub.example/servicecompany/getList/";
         Map<String, Object> map = new HashMap<>();
         map.put("number", number);
         map.put("sign", sign);
@@ -512,7 +512,7 @@ public class HttpRequest {
                                              String ab_material, String ab_message, MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(ab_street), String.valueOf(ab_floor), String.valueOf(ab_type),
                 String.valueOf(ab_agent_company), ab_name, ab_phone, ab_material, ab_message, token);
-        String path = "http://api.service-hub.example/agent/addBuild/";
+        String path = "https://api.service-hub.example/agent/addBuild/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("ab_street", ab_street);
@@ -547,7 +547,7 @@ public class HttpRequest {
                                                 String ap_message, MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(ap_policy_type), String.valueOf(ap_department), String.valueOf(ap_policy),
                 String.valueOf(ap_agent_company), ap_name, ap_phone, ap_material, ap_company, ap_card_id, ap_message, token);
-        String path = "http://api.service-hub.example/agent/addPrivilege/";
+        String path = "https://api.service-hub.example/agent/addPrivilege/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("ap_policy_type", ap_policy_type);
@@ -584,7 +584,7 @@ public class HttpRequest {
                                                    String ai_message, MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(ai_street), String.valueOf(ai_type), String.valueOf(ai_item),
                 String.valueOf(ai_agent_company), ai_name, ai_phone, ai_material, ai_company, ai_card_id, ai_message, token);
-        String path = "http://api.service-hub.example/agent/addItem/";
+        String path = "https://api.service-hub.example/agent/addItem/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("ai_street", ai_street);
@@ -629,7 +629,7 @@ public class HttpRequest {
         String sign = MD5.toMD5(String.valueOf(ag_item), String.valueOf(ag_department), String.valueOf(ag_masses_type), String.valueOf(ag_agent_company),
                 String.valueOf(gc_province), String.valueOf(gc_city), String.valueOf(gc_area), String.valueOf(gc_street), String.valueOf(gc_floor),
                 ag_name, ag_phone, ag_card_id, gc_adress, ag_material, ag_message, token);
-        String path = "http://api.service-hub.example/agent/addGroup/";
+        String path = "https://api.service-hub.example/agent/addGroup/";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("ag_item", ag_item);
@@ -658,7 +658,7 @@ public class HttpRequest {
      */
     public static Callback.Cancelable getBusinessCategory(int number, int pid, MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(number), String.valueOf(pid));
-        String path = "http://api.service-hub.example/businesscategory/getList/";
+        String path = "https://api.service-hub.example/businesscategory/getList/";
         Map<String, Object> map = new HashMap<>();
         map.put("number", number);
         map.put("pid", pid);
@@ -697,7 +697,7 @@ public class HttpRequest {
                 String.valueOf(is_lqtzs), String.valueOf(is_lqyyzz), qymc, sqrxm,
                 token, wtyxqx, wtdlrzs, wtdl_zipcode, wtdl_phone, wtdl_cellphone,
                 wtdl_sfzzm, wtdl_sfzfm );
-        String path = "http://api.service-hub.example/company/index.php?s=Regcomp/saveWtdlrzm";
+        String path = "https://api.service-hub.example/company/index.php?s=Regcomp/saveWtdlrzm";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("sqrxm", sqrxm);
@@ -751,7 +751,7 @@ public class HttpRequest {
                 fzjglx, jyfw, jycs, old_company_name, phone, qyzsdz, token, tzr_name, tzrzjh,
                 wtdl_sfzzm, wtdl_sfzfm, zczb
         );
-        String path = "http://api.service-hub.example/company/index.php?s=Regcomp/saveMcyhz";
+        String path = "https://api.service-hub.example/company/index.php?s=Regcomp/saveMcyhz";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("company_name", company_name);
@@ -812,7 +812,7 @@ public class HttpRequest {
                 jyz_name, jyzsfzhm, jyfw, jyqx, jycs, jyz_sex, live_address, mcyhzwh,
                 nationality, phone, parent_company_name, scjyd, syfs, sqzzfb_num, token,
                 tyshxydh, zipcode, zyzk, String.valueOf(zcxs), zzmm, zjsr, zch, zczb);
-        String path = "http://api.service-hub.example/company/index.php?s=Regcomp/saveDjsqs";
+        String path = "https://api.service-hub.example/company/index.php?s=Regcomp/saveDjsqs";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("company_name", company_name);
@@ -873,7 +873,7 @@ public class HttpRequest {
                                              String zgsyyzz, MyCallBack myCallBack) {
         String sign = MD5.toMD5(cwfzrsfz, fzrsfz, fzrrms, jsrsfz, llrsfz, sqrsfz,
                 sygdsfz, token,  zjlsfz, zgsyyzz);
-        String path = "http://api.service-hub.example/company/index.php?s=Regcomp/saveSqrsmj";
+        String path = "https://api.service-hub.example/company/index.php?s=Regcomp/saveSqrsmj";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("sqrsfz", sqrsfz);
@@ -904,7 +904,7 @@ public class HttpRequest {
                                              String sfzfm, MyCallBack myCallBack) {
         String sign = MD5.toMD5(String.valueOf(agency_tax), String.valueOf(agency_account),
                 String.valueOf(agency_security), String.valueOf(company_type), sfzzm, sfzfm, token);
-        String path = "http://api.service-hub.example/company/index.php?s=Regcomp/saveAgency";
+        String path = "https://api.service-hub.example/company/index.php?s=Regcomp/saveAgency";
         Map<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("company_type", company_type);

@@ -143,7 +143,7 @@ public class BianMinFragment extends BaseFragment {
             case 8:
                 // 人社
                 intent = new Intent(getActivity(), HomeWebActivity.class);
-                intent.putExtra("url", "http://www.fzshbx.org/sb_login.jsp");
+                intent.putExtra("url", "https://www.fzshbx.org/sb_login.jsp");
                 intent.putExtra("name", getString(R.string.nav_ren_shi));
                 startActivity(intent);
                 break;

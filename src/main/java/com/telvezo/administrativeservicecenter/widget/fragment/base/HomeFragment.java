@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment{
             switch (position){
                 case 0:
                     Intent intent = new Intent(getActivity(), HomeWebActivity.class);
-                    intent.putExtra("url", "http://www.fzshbx.org/sb_login.jsp");
+                    intent.putExtra("url", "https://www.fzshbx.org/sb_login.jsp");
                     intent.putExtra("name", getString(R.string.nav_ren_shi));
                     startActivity(intent);
                     break;
