@@ -99,6 +99,7 @@ public class ReadingTest extends Host {
         Intent web = pick(home, R.id.gridview_home2, 0);
         assertStarts(HomeWebActivity.class, web);
         assertEquals("人事社保", web.getStringExtra(Constant.NAME));
+        assertEquals("https://www.fzshbx.org/sb_login.jsp", web.getStringExtra("url"));
         assertStarts(HomeWebActivity.class, pick(home, R.id.gridview_home2, 1));
         pick(home, R.id.gridview_home2, 2);
         assertOnTop(home, HomeArticleFragment.class, "代理记账");
@@ -233,7 +234,7 @@ public class ReadingTest extends Host {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        loginNewPerson();
+        String phone = loginNewPerson();
         for (int i = 1; i <= 5; i++) {
             submitPretrial("材料" + i);
         }
@@ -255,6 +256,9 @@ public class ReadingTest extends Host {
         tap(shown(messages, R.id.layout_title_bar_back));
         assertNull(shown(messages, R.id.text_notification_content_title));
         assertNotNull(waitText(messages, WELCOME));
+        stub.clearMessages(phone);
+        pull(messages);
+        waitFor("the emptied list", () -> text(messages, "已收到您的预审申请") == null);
         tap(shown(messages, R.id.layout_title_bar_back));
         assertTrue(messages.isFinishing());
     }
