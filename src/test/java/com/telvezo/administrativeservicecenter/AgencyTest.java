@@ -30,16 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -129,6 +126,18 @@ public class AgencyTest extends Host {
                 R.id.name14, "上门办理");
         assertStored(sent, "ag_masses_type", "620", "ag_agent_company", "2", "gc_street", "22", "gc_floor", "107",
                 "ag_name", "李四", "ag_card_id", "350111195001011234", "gc_adress", "茶园路1号", "ag_message", "上门办理");
+    }
+
+    @Test
+    public void specialGroupFormNeedsTheMessage() throws Exception {
+        HomeFragmentActivity home = launch();
+        homeGrid(home, R.id.gridview_home1, 5);
+        Activity form = throughAgency(home);
+        loginNewPerson();
+        steps(form, R.id.choose_business1, 1, R.id.choose_province, 0, R.id.choose_city, 0, R.id.choose_area, 0,
+                R.id.choose_street, 2, R.id.name12, FILLED, R.id.name4, "李四", R.id.name5, newPhone(),
+                R.id.name6, "男", R.id.name7, "350111195001011234", R.id.name13, "茶园路1号");
+        refusesEmptyField(form);
     }
 
     @Test
@@ -258,27 +267,6 @@ public class AgencyTest extends Host {
     /** The form's intent as the company page gives it, for the second company. */
     private static Intent agency(Class<? extends Activity> form) {
         return new Intent(context(), form).putExtra("id", "2").putExtra("name", "惠民企业服务有限公司");
-    }
-
-    /** Runs the step with the network down (the proxy on a closed port) until the app's request fails. */
-    private static void offline(Callable<?> step) throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        int failures = failures();
-        System.setProperty("http.proxyPort", String.valueOf(closed));
-        try {
-            step.call();
-            waitFor("the failed request", () -> failures() > failures);
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(stub.port()));
-        }
-    }
-
-    private static int failures() {
-        return (int) ShadowLog.getLogsForTag("MyCallBack").stream()
-                .filter(l -> l.msg.contains("网络连接失败")).count();
     }
 
     /**

@@ -29,13 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -271,26 +268,6 @@ public class GeTiHuTest extends Host {
         });
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertEquals(size, Bimp.tempSelectBitmap.size());
-    }
-
-    /** Runs the step with the network down (the proxy on a closed port) until its request has failed. */
-    private static void offline(Callable<?> step) throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        long failures = failures();
-        System.setProperty("http.proxyPort", String.valueOf(closed));
-        try {
-            step.call();
-            waitFor("the failure", () -> failures() > failures);
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(stub.port()));
-        }
-    }
-
-    private static long failures() {
-        return ShadowLog.getLogsForTag("MyCallBack").stream().filter(l -> l.msg.startsWith("onError: 网络")).count();
     }
 
     private static long uploads() {

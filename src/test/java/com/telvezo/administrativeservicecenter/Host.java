@@ -37,10 +37,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
@@ -236,6 +238,26 @@ public abstract class Host {
             throw new AssertionError(what, e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the step with the network down (the proxy on a closed port) until its request has failed. */
+    public static void offline(Callable<?> step) throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        long failures = failures();
+        System.setProperty("https.proxyPort", String.valueOf(closed));
+        try {
+            step.call();
+            waitFor("the failure", () -> failures() > failures);
+        } finally {
+            System.setProperty("https.proxyPort", String.valueOf(stub.tlsPort()));
+        }
+    }
+
+    private static long failures() {
+        return ShadowLog.getLogsForTag("MyCallBack").stream().filter(l -> l.msg.startsWith("onError: 网络")).count();
     }
 
     /** Starts the manifest's launcher activity and follows the splash to the home screen. */

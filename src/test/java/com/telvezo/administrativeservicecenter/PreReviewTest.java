@@ -22,12 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -165,26 +162,6 @@ public class PreReviewTest extends Host {
         });
         photo(form, false);
         submit(form);
-    }
-
-    /** Runs the step with the network down (the proxy on a closed port) until its request has failed. */
-    private static void offline(Callable<?> step) throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        long failures = failures();
-        System.setProperty("http.proxyPort", String.valueOf(closed));
-        try {
-            step.call();
-            waitFor("the failure", () -> failures() > failures);
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(stub.port()));
-        }
-    }
-
-    private static long failures() {
-        return ShadowLog.getLogsForTag("MyCallBack").stream().filter(l -> l.msg.startsWith("onError: 网络")).count();
     }
 
 }

@@ -245,8 +245,6 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.Submit:
                 if (TokenHolder.getToken(this) != null) {
-                    // Field name13 is checked twice and name14 is not checked, so name14 may be
-                    // sent empty.
                     if (name2.getText().toString().equals("") ||
                             name4.getText().toString().equals("") ||
                             name5.getText().toString().equals("") ||
@@ -258,7 +256,7 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
                             name11.getText().toString().equals("") ||
                             name12.getText().toString().equals("") ||
                             name13.getText().toString().equals("") ||
-                            name13.getText().toString().equals("")) {
+                            name14.getText().toString().equals("")) {
                         Toast.makeText(this, "资料不能为空", Toast.LENGTH_SHORT).show();
                     } else {
                         // 去掉图片地址末尾的分隔符
