@@ -242,11 +242,12 @@ public class ServiceHubStub {
         people.get(phone).messages.clear();
     }
 
-    /** Starts on args[0] (or a free port), prints the port and runs until killed. */
+    /** Starts on args[0] (or a free port), prints the port and the HTTPS proxy's port, and runs until killed. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         final ServiceHubStub stub = start(port);
         System.out.println(stub.port());
+        System.out.println(stub.tlsPort());
         System.out.flush();
         Runtime.getRuntime().addShutdownHook(new Thread(stub::stop));
     }
