@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.SelectPicActivity;
 import com.telvezo.administrativeservicecenter.utils.SharedPreUtil;
 import com.telvezo.administrativeservicecenter.widget.fragment.base.CKFBListActivity;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -71,6 +74,7 @@ public class CompaniesTest extends Host {
         String phone = loginNewPerson();
         Activity form = open(SimpleCompanyActivity.class, R.id.tablerow1, WeiTuoDaiLiRenActivity.class);
         fill(form, "张三", "李四", "某某商贸有限公司", "设立登记", "2025-12-31", "010-1234567", "13900000000");
+        assertEquals(0, failedPhoto(form));
         photosThenRemoveFirst(form);
         tap(form.findViewById(R.id.Submit));
 
@@ -87,6 +91,7 @@ public class CompaniesTest extends Host {
         fill(form, "张三", "李四", "某某科技有限公司", "设立登记", "2025-12-31", "010-1234567");
         refusesEmptyField(form);
         type(form, R.id.name6, "13900000003");
+        assertEquals(0, failedPhoto(form));
         photosThenRemoveFirst(form);
         tap(form.findViewById(R.id.Submit));
 
@@ -136,6 +141,7 @@ public class CompaniesTest extends Host {
             throws Exception {
         String phone = loginNewPerson();
         Activity form = open(menu, R.id.tablerow3, screen);
+        assertEquals(0, failedPhoto(form));
         photosThenRemoveFirst(form);
         photo(form, false);
         tap(form.findViewById(R.id.Submit));
@@ -153,6 +159,7 @@ public class CompaniesTest extends Host {
             Class<? extends Activity> screen) throws Exception {
         Activity form = open(menu, R.id.tablerow4, screen);
         photosThenRemoveFirst(form);
+        failedPhoto(form);
         tap(form.findViewById(R.id.Submit));
         waitFor("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         String phone = loginNewPerson();
@@ -267,6 +274,7 @@ public class CompaniesTest extends Host {
     @Test
     public void headOfficeLetterIsTakenThroughSelectPicAndUploaded() throws Exception {
         Activity form = open(FGSActivity.class, R.id.tablerow7, FGSZGSCJFZRActivity.class);
+        failedChoice(form, R.id.imageUpload);
         tap(form.findViewById(R.id.imageUpload1));
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(SelectPicActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -282,6 +290,39 @@ public class CompaniesTest extends Host {
         assertTrue(stub.log().stream().anyMatch(l -> l.contains("Upload/file") && l.contains(file)));
         tap(form.findViewById(R.id.Submit));
         endsOnReview(form);
+    }
+
+    @Test
+    public void headOfficeLicenceUploadThatFailsClosesItsProgress() throws Exception {
+        failedChoice(open(FGSActivity.class, R.id.tablerow8, FGSZGSYYZZActivity.class), R.id.imageUpload);
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A photo taken through SelectPicActivity with the network down: its upload fails and the progress closes. */
+    private static void failedChoice(Activity form, int button) throws Exception {
+        offline(() -> {
+            tap(form.findViewById(button));
+            ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+            Activity pick = Robolectric.buildActivity(SelectPicActivity.class, request.intent).setup().get();
+            tap(pick.findViewById(R.id.btn_take_photo));
+            answerCamera(pick);
+            shadowOf(form).receiveResult(request.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+            return null;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A gallery picture with the network down: its upload fails and the progress closes; gives the pictures left. */
+    private static int failedPhoto(Activity form) throws Exception {
+        int size = Bimp.tempSelectBitmap.size();
+        offline(() -> {
+            pause();
+            ((AdapterView<?>) form.findViewById(R.id.noScrollgridview)).performItemClick(null, size + 1, 0);
+            answerGallery(form);
+            return null;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return Bimp.tempSelectBitmap.size();
     }
 
     @Test
@@ -407,6 +448,7 @@ public class CompaniesTest extends Host {
         String phone = loginNewPerson();
         photo(form, false);
         String kept = picture(0), added = picture(1);
+        failedPhoto(form);
         tap(form.findViewById(R.id.Submit));
 
         String sent = stored("saveSqrsmj", phone).get("jsrsfz");
@@ -419,6 +461,7 @@ public class CompaniesTest extends Host {
         String phone = loginNewPerson();
         Activity form = open(FGSActivity.class, R.id.tablerow1, FGSWTDLZMActivity.class);
         fill(form, "张三", "李四", "某某分公司", "设立登记", "2026-12-31", "010-1234567", "13900000000");
+        assertEquals(0, failedPhoto(form));
         photo(form, true);
         photo(form, true);
         removePhoto(form, 0);
@@ -436,6 +479,7 @@ public class CompaniesTest extends Host {
     public void branchApplicantPhotosMoveUpWhenOneIsRemoved() throws Exception {
         String phone = loginNewPerson();
         Activity form = open(FGSActivity.class, R.id.tablerow3, FGSSQRGDActivity.class);
+        assertEquals(0, failedPhoto(form));
         photo(form, true);
         photo(form, false);
         photo(form, false);

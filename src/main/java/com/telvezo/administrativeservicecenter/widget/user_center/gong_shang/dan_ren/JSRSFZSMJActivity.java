@@ -223,6 +223,13 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 				Toast.makeText(JSRSFZSMJActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 			}
 		}
+
+		@Override
+		public void onError(Throwable ex, boolean isOnCallback) {
+			super.onError(ex, isOnCallback);
+			progressDialog.dismiss();
+			Toast.makeText(JSRSFZSMJActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+		}
 	};
 	//保存申请人、股东财务负责人身份证明文件
 				private MyCallBack<StatusInfo> myCallBack1 = new MyCallBack<StatusInfo>(){

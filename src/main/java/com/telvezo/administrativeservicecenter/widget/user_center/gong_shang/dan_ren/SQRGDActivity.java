@@ -254,6 +254,15 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 				adapter.notifyDataSetChanged();
 			}
 		}
+
+		@Override
+		public void onError(Throwable ex, boolean isOnCallback) {
+			super.onError(ex, isOnCallback);
+			progressDialog.dismiss();
+			Toast.makeText(SQRGDActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+			Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+			adapter.notifyDataSetChanged();
+		}
 	};
 	//申请人、股东财务申请表保存
 	private MyCallBack<StatusInfo> myCallBack1 = new MyCallBack<StatusInfo>(){

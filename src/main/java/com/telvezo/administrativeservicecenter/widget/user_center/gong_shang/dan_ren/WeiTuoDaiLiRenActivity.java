@@ -122,6 +122,15 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
                 adapter.notifyDataSetChanged();
             }
         }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(WeiTuoDaiLiRenActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+            Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+            adapter.notifyDataSetChanged();
+        }
     };
     /**
      * Receives the submit result. Hint decides whether its onSuccess runs for this StatusInfo.

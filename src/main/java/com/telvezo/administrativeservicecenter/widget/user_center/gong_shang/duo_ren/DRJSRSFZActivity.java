@@ -77,6 +77,13 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
                 Toast.makeText(DRJSRSFZActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
             }
         }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(DRJSRSFZActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+        }
     };
     private MyCallBack<StatusInfo> myCallBack1=new MyCallBack<StatusInfo>(){
         @Override

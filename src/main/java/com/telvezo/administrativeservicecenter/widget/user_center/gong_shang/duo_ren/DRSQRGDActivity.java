@@ -258,6 +258,14 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
             }
         }
 
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(DRSQRGDActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+            Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size()-1);
+            adapter.notifyDataSetChanged();
+        }
     };
 
     /**

@@ -331,8 +331,8 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info=result;
-            // Code 1 counts as success. The progress dialog is dismissed on both branches, but it
-            // stays open if the request fails without reaching onSuccess.
+            // Code 1 counts as success. The progress dialog is dismissed on both branches, and by
+            // onError when the request fails without reaching onSuccess.
             if(info.getCode()==1){
                 progressDialog.dismiss();
                 Toast.makeText(WTDLRZMActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
@@ -351,6 +351,15 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
             }
 
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(WTDLRZMActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+            Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size()-1);
+            adapter.notifyDataSetChanged();
         }
     };
     private MyCallBack<StatusInfo> myCallBack1=new MyCallBack<StatusInfo>() {

@@ -89,6 +89,13 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
             }
 
         }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(FGSJSRSFZActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+        }
     };
     private MyCallBack myCallBack1 = new MyCallBack<StatusInfo>() {
         @Override

@@ -100,6 +100,15 @@ public class FGSSQRGDActivity extends Activity implements View.OnClickListener {
             }
 
         }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(FGSSQRGDActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+            Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+            adapter.notifyDataSetChanged();
+        }
     };
     /**
      * 去拍照操作

@@ -387,6 +387,15 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
                 adapter.notifyDataSetChanged();
             }
         }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(FGSWTDLZMActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+            Bimp.tempSelectBitmap.remove(Bimp.tempSelectBitmap.size() - 1);
+            adapter.notifyDataSetChanged();
+        }
     };
 
     /**

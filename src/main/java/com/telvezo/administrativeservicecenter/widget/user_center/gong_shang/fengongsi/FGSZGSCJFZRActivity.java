@@ -120,5 +120,12 @@ public class FGSZGSCJFZRActivity extends Activity implements View.OnClickListene
                 Toast.makeText(FGSZGSCJFZRActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
             }
         }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(FGSZGSCJFZRActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+        }
     };
 }

@@ -116,5 +116,12 @@ public class FGSZGSYYZZActivity extends AppCompatActivity implements View.OnClic
                 Toast.makeText(FGSZGSYYZZActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
             }
         }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            super.onError(ex, isOnCallback);
+            progressDialog.dismiss();
+            Toast.makeText(FGSZGSYYZZActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+        }
     };
 }
