@@ -113,13 +113,6 @@ public class GSDJSQSActivity extends AppCompatActivity implements View.OnClickLi
                 Toast.makeText(GSDJSQSActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
         }
-
-        @Override
-        public void onError(Throwable ex, boolean isOnCallback) {
-            super.onError(ex, isOnCallback);
-            progressDialog.dismiss();
-            Toast.makeText(GSDJSQSActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
-        }
     };
 
     @Override

@@ -54,13 +54,6 @@ public class DRGSDJSQSActivity extends Activity implements View.OnClickListener{
                 Toast.makeText(DRGSDJSQSActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
             }
         }
-
-        @Override
-        public void onError(Throwable ex, boolean isOnCallback) {
-            super.onError(ex, isOnCallback);
-            progressDialog.dismiss();
-            Toast.makeText(DRGSDJSQSActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
-        }
     };
 
 

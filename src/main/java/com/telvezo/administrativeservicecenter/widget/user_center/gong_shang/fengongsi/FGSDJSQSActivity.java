@@ -162,13 +162,6 @@ public class FGSDJSQSActivity extends Activity implements View.OnClickListener {
                 Toast.makeText(FGSDJSQSActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
         }
-
-        @Override
-        public void onError(Throwable ex, boolean isOnCallback) {
-            super.onError(ex, isOnCallback);
-            progressDialog.dismiss();
-            Toast.makeText(FGSDJSQSActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
-        }
     };
     @Override
     public void onClick(View view) {
