@@ -134,7 +134,7 @@ public class CompaniesTest extends Host {
         photo(form, false);
         removePhoto(form, 0);
         photo(form, true);
-        assertEquals(4, ((android.widget.AdapterView<?>) form.findViewById(R.id.noScrollgridview)).getCount());
+        assertEquals(4, ((AdapterView<?>) form.findViewById(R.id.noScrollgridview)).getCount());
     }
 
     private static void applicantPhotosMoveUp(Class<? extends Activity> menu, Class<? extends Activity> screen)
@@ -310,19 +310,6 @@ public class CompaniesTest extends Host {
             return null;
         });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** A gallery picture with the network down: its upload fails and the progress closes; gives the pictures left. */
-    private static int failedPhoto(Activity form) throws Exception {
-        int size = Bimp.tempSelectBitmap.size();
-        offline(() -> {
-            pause();
-            ((AdapterView<?>) form.findViewById(R.id.noScrollgridview)).performItemClick(null, size + 1, 0);
-            answerGallery(form);
-            return null;
-        });
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        return Bimp.tempSelectBitmap.size();
     }
 
     @Test

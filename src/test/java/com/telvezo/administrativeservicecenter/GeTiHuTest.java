@@ -2,9 +2,7 @@ package com.telvezo.administrativeservicecenter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.AdapterView;
 
-import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.SelectPicActivity;
 import com.telvezo.administrativeservicecenter.utils.SharedPreUtil;
 import com.telvezo.administrativeservicecenter.widget.dai_ban.NavGSJActivity;
@@ -97,7 +95,7 @@ public class GeTiHuTest extends Host {
         tap(form.findViewById(R.id.btn_disagree2));
         tap(form.findViewById(R.id.btn_agree2));
         tap(form.findViewById(R.id.btn_disagree3));
-        failedPhoto(form);
+        assertEquals(0, failedPhoto(form));
         photo(form, false);
         photo(form, true);
         removePhoto(form, 0);
@@ -163,7 +161,7 @@ public class GeTiHuTest extends Host {
         IDCardActivity form = step(R.id.self_employed_reg_step2_item1, IDCardActivity.class);
         photo(form, false);
         refusesEmptyField(form);
-        failedPhoto(form);
+        assertEquals(1, failedPhoto(form));
         photo(form, true);
         removePhoto(form, 0);
         photo(form, false);
@@ -255,19 +253,6 @@ public class GeTiHuTest extends Host {
         shadowOf(form).receiveResult(request.intent, shadowOf(chooser).getResultCode(), result);
         waitFor("the upload", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals(answer, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Picks a picture from the gallery with the network down: the upload fails and the picture is dropped. */
-    private static void failedPhoto(Activity form) throws Exception {
-        int size = Bimp.tempSelectBitmap.size();
-        offline(() -> {
-            pause();
-            ((AdapterView<?>) form.findViewById(R.id.noScrollgridview)).performItemClick(null, size + 1, 0);
-            answerGallery(form);
-            return null;
-        });
-        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(size, Bimp.tempSelectBitmap.size());
     }
 
     private static long uploads() {

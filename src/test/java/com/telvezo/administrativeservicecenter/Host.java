@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +58,7 @@ import javax.net.ssl.HttpsURLConnection;
 import stub.server.ServiceHubStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,6 +256,23 @@ public abstract class Host {
         } finally {
             System.setProperty("https.proxyPort", String.valueOf(stub.tlsPort()));
         }
+    }
+
+    /**
+     * Picks a gallery picture with the network down: the upload fails, its progress closes and
+     * 上传失败 shows; gives the pictures left in the grid.
+     */
+    public static int failedPhoto(Activity form) throws Exception {
+        int size = Bimp.tempSelectBitmap.size();
+        offline(() -> {
+            pause();
+            ((AdapterView<?>) form.findViewById(R.id.noScrollgridview)).performItemClick(null, size + 1, 0);
+            answerGallery(form);
+            return null;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        return Bimp.tempSelectBitmap.size();
     }
 
     private static long failures() {
