@@ -122,7 +122,7 @@ public class Constant {
     public final static String C_NAME_FANBEN = "GTGSHMCYXHZB";
 
     /**
-     * External pages opened by address; they are plain http.
+     * External pages opened by address.
      */
     public static final String URL_CHU_RU_JIN = "http://www.jinan-fz-fj.gov.cn/ar/20140327000013.htm";
 
