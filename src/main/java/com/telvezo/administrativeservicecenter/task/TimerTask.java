@@ -3,6 +3,8 @@ package com.telvezo.administrativeservicecenter.task;
 import android.os.Handler;
 import android.widget.Button;
 
+import com.telvezo.administrativeservicecenter.common.Constant;
+
 /**
  * Button countdown that starts as soon as it is constructed. For time=60, the button shows
  * "59s后重新发送" first and goes back to "获取验证码" after 59 more seconds.
@@ -29,7 +31,7 @@ public class TimerTask {
                 getCode.setText("获取验证码");
             } else {
                 getCode.setText(time - recLen + "s后重新发送");
-                handler.postDelayed(this, 1000);
+                handler.postDelayed(this, Constant.SECOND);
             }
         }
     };

@@ -98,7 +98,7 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
      * wrong fragment stays on screen.
      */
     private void showFragment(Fragment to) {
-        manager.popBackStackImmediate(null, manager.POP_BACK_STACK_INCLUSIVE);
+        manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction transaction = manager.beginTransaction();
         // Only one of the two content fragments is removed per switch, the zhengwu one first.
         if(Constant.zhengWuContentFragment.isAdded()){
@@ -140,9 +140,9 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
         super.onResume();
         // A flag of 1 stored under "home" asks this screen to return to the home tab. It is
         // deleted first, so the jump happens once.
-        int isBack = FlagHolder.getFlag(this, "home");
-        if (isBack == 1) {
-            FlagHolder.deleteFlag(this,"home");
+        int isBack = FlagHolder.getFlag(this, Constant.LABEL_HOME);
+        if (isBack == Constant.FLAG_TO_HOME) {
+            FlagHolder.deleteFlag(this,Constant.LABEL_HOME);
             showFragment(homeFragment);
             setDefaultBtnBackground();
             home.setImageResource(R.drawable.tabbar_home_pre);

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 
 /**
  * Shows the splash layout for SPLASHTIME ms, then opens the home screen and finishes, so Back does
@@ -14,7 +15,7 @@ import com.telvezo.administrativeservicecenter.base.BaseActivity;
 public class SplashActivity extends BaseActivity {
 
     private static final int STOPSPLASH = 0;
-    private static final long SPLASHTIME = 1000;
+    private static final long SPLASHTIME = Constant.SECOND;
 
     private Handler splashHandler = new Handler() {
 
@@ -40,7 +41,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         // msg.what must match STOPSPLASH, which is 0, or the handler ignores the message.
         Message msg = new Message();
-        msg.what = 0;
+        msg.what = STOPSPLASH;
         splashHandler.sendMessageDelayed(msg, SPLASHTIME);
     }
 }
