@@ -79,43 +79,35 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     public ADItem getAD(String result) {
-        ADItem adItem = JsonUtil.getJsonData(result, ADItem.class);
-        return adItem;
+        return JsonUtil.getJsonData(result, ADItem.class);
     }
 
     public static Data getData(String result) {
-        Data date = JsonUtil.getJsonData(result, Data.class);
-        return date;
+        return JsonUtil.getJsonData(result, Data.class);
     }
 
     public static PersonalInfoItem getPersonalInfo(String result) {
-        PersonalInfoItem personalInfoItem = JsonUtil.getJsonData(result, PersonalInfoItem.class);
-        return personalInfoItem;
+        return JsonUtil.getJsonData(result, PersonalInfoItem.class);
     }
 
     public static ArticleContent getArticle(String result) {
-        ArticleContent articleContent = JsonUtil.getJsonData(result, ArticleContent.class);
-        return articleContent;
+        return JsonUtil.getJsonData(result, ArticleContent.class);
     }
 
     private ArticleItem getArticleItem(String result) {
-        ArticleItem articleItem = JsonUtil.getJsonData(result, ArticleItem.class);
-        return articleItem;
+        return JsonUtil.getJsonData(result, ArticleItem.class);
     }
 
     public static ArticleTabbarItem getArticleTabbarItem(String result) {
-        ArticleTabbarItem articleTabbarItem = JsonUtil.getJsonData(result, ArticleTabbarItem.class);
-        return articleTabbarItem;
+        return JsonUtil.getJsonData(result, ArticleTabbarItem.class);
     }
 
     public static MessageItem getMessage(String result) {
-        MessageItem messageItem = JsonUtil.getJsonData(result, MessageItem.class);
-        return messageItem;
+        return JsonUtil.getJsonData(result, MessageItem.class);
     }
 
     public static MessageContent getMessageContent(String result) {
-        MessageContent messageContent = JsonUtil.getJsonData(result, MessageContent.class);
-        return messageContent;
+        return JsonUtil.getJsonData(result, MessageContent.class);
     }
 
     /**
@@ -187,32 +179,26 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     public static UploadInfo getUploadInfo(String result) {
-        UploadInfo uploadInfo = JsonUtil.getJsonData(result, UploadInfo.class);
-        return uploadInfo;
+        return JsonUtil.getJsonData(result, UploadInfo.class);
     }
 
     public static Detail getDetail(String result) {
-        Detail detail = JsonUtil.getJsonData(result, Detail.class);
-        return detail;
+        return JsonUtil.getJsonData(result, Detail.class);
     }
 
     public static BuildingInfo getCityInfo(String result) {
-        BuildingInfo cityInfo = JsonUtil.getJsonData(result, BuildingInfo.class);
-        return cityInfo;
+        return JsonUtil.getJsonData(result, BuildingInfo.class);
     }
 
     public static CompanyItem getCompany(String result) {
-        CompanyItem companyItem = JsonUtil.getJsonData(result,CompanyItem.class);
-        return companyItem;
+        return JsonUtil.getJsonData(result,CompanyItem.class);
     }
 
     public static CompanyDetailInfo getCompanyDetail(String result) {
-        CompanyDetailInfo companyDetailInfo = JsonUtil.getJsonData(result,CompanyDetailInfo.class);
-        return companyDetailInfo;
+        return JsonUtil.getJsonData(result,CompanyDetailInfo.class);
     }
 
     public static YeWuInfo getYeWu(String result) {
-        YeWuInfo yeWuInfo = JsonUtil.getJsonData(result,YeWuInfo.class);
-        return yeWuInfo;
+        return JsonUtil.getJsonData(result,YeWuInfo.class);
     }
 }

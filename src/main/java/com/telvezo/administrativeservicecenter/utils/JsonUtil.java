@@ -16,8 +16,7 @@ public class JsonUtil {
         if (jsonData == null || TextUtils.isEmpty(jsonData))
             return null;
         Gson gson = new Gson();
-        T t = gson.fromJson(jsonData, clazz);
-        return t;
+        return gson.fromJson(jsonData, clazz);
     }
 
     /**

@@ -28,9 +28,7 @@ public class TokenHolder {
         SharedPreferences token = context.getSharedPreferences(TOKEN, Context.MODE_PRIVATE);
 
         // Returns null when no token has been saved.
-        String value = token.getString(TOKEN, null);
-
-        return value;
+        return token.getString(TOKEN, null);
     }
 
     public static void deleteToken(Context context){

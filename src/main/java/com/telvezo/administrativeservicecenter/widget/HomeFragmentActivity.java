@@ -140,8 +140,7 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
         super.onResume();
         // A flag of 1 stored under "home" asks this screen to return to the home tab. It is
         // deleted first, so the jump happens once.
-        int isBack = FlagHolder.getFlag(this, Constant.LABEL_HOME);
-        if (isBack == Constant.FLAG_TO_HOME) {
+        if (FlagHolder.getFlag(this, Constant.LABEL_HOME) == Constant.FLAG_TO_HOME) {
             FlagHolder.deleteFlag(this,Constant.LABEL_HOME);
             showFragment(homeFragment);
             setDefaultBtnBackground();
