@@ -12,18 +12,18 @@ public class FlagHolder {
 
     public static int getFlag(Context context, String label) {
 
-        SharedPreferences token = context.getSharedPreferences(FLAG, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(FLAG, Context.MODE_PRIVATE);
 
         // Returns 0 when the label was never set or has been deleted.
-        return token.getInt(label, 0);
+        return sharedPreferences.getInt(label, 0);
     }
 
 
     public static void setFlag(Context context, String label, int flag) {
 
-        SharedPreferences token = context.getSharedPreferences(FLAG, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(FLAG, Context.MODE_PRIVATE);
 
-        SharedPreferences.Editor editor = token.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.putInt(label, flag);
 
@@ -35,9 +35,9 @@ public class FlagHolder {
 
     public static void deleteFlag(Context context, String label) {
 
-        SharedPreferences token = context.getSharedPreferences(FLAG, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(FLAG, Context.MODE_PRIVATE);
 
-        SharedPreferences.Editor editor = token.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // Writes 0 instead of removing the key; getFlag cannot tell the two cases apart.
         editor.putInt(label, 0);

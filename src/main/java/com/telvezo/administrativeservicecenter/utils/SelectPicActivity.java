@@ -30,7 +30,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
     private Button btnTakePhoto;
     private Button btnPickPhoto;
     private Button btnCancel;
-    private File practicedImageFile;
+    private File photoDirectory;
     private String xingZhengPhotoPath;
     private String rootFile;
     private String picPath = null;
@@ -48,7 +48,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
         btnCancel = (Button) findViewById(R.id.btn_cancel);
 
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
 
         btnTakePhoto.setOnClickListener(this);
         btnPickPhoto.setOnClickListener(this);
@@ -73,9 +73,9 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
     //拍照
     public void photo() {
         if ("mounted".equals(Environment.getExternalStorageState())) {
-            if (!practicedImageFile.exists()) {
+            if (!photoDirectory.exists()) {
 
-                practicedImageFile.mkdirs();
+                photoDirectory.mkdirs();
             }
             // Each capture gets a new file named by the current time in milliseconds.
             xingZhengPhotoPath = rootFile + "/xingzheng/" + System.currentTimeMillis() + ".png";

@@ -25,17 +25,17 @@ public class TokenHolder {
 
     public static String getToken(Context context){
 
-        SharedPreferences token = context.getSharedPreferences(TOKEN, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(TOKEN, Context.MODE_PRIVATE);
 
         // Returns null when no token has been saved.
-        return token.getString(TOKEN, null);
+        return sharedPreferences.getString(TOKEN, null);
     }
 
     public static void deleteToken(Context context){
 
-        SharedPreferences token = context.getSharedPreferences(TOKEN, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(TOKEN, Context.MODE_PRIVATE);
 
-        SharedPreferences.Editor editor = token.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // Clears the whole "token" file, not only the one key.
         editor.clear();
