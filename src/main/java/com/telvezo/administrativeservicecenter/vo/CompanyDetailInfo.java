@@ -12,7 +12,7 @@ import org.xutils.http.annotation.HttpResponse;
 public class CompanyDetailInfo {
 
     /**
-     * Callers in this package treat code 1 as success and show msg otherwise.
+     * Callers treat code 1 as success and show msg otherwise.
      */
     private int code;
     private String msg;

@@ -24,7 +24,7 @@ public class ContentArray {
 
     /**
      * Each element of a public static final array can still be reassigned by any caller; final
-     * only fixes the reference. The two rows list the first three labels of qiyebiangengzhuxiaoTwo
+     * only fixes the reference. The two rows take three labels each from qiyebiangengzhuxiaoTwo
      * rows 0 and 1, in the same order.
      */
     public static final String[][] attr = {{"公司法定代表人变更", "公司类型变更", "公司住所变更"}, {"公司注销", "股权出质注销", "企业集团注销"}};
