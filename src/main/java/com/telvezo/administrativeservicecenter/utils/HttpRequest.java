@@ -335,7 +335,7 @@ public class HttpRequest {
      * sfzzm
      * sfzfm
      */
-    public static Callback.Cancelable submitdAgencySelect(int company_type, int agency_tax, int agency_account
+    public static Callback.Cancelable submitAgencySelect(int company_type, int agency_tax, int agency_account
         , int agency_security, String sfzzm, String sfzfm, MyCallBack myCallBack) {
         MD5.toMD5(String.valueOf(agency_tax), String.valueOf(agency_account),
                 String.valueOf(agency_security), String.valueOf(company_type), sfzzm, sfzfm);
