@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.ListAdapter;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.vo.ArticleTabbarItem;
@@ -56,7 +57,7 @@ public class BSZNActivity extends BaseActivity implements AdapterView.OnItemClic
         @Override
         public void onSuccess(ArticleTabbarItem result) {
             super.onSuccess(result);
-            if (result.getCode() == 1) {
+            if (result.getCode() == Constant.SUCCEED) {
                 list.clear();
                 // list is swapped for the reply's list so that onItemClick reads positions from
                 // the same data as the adapter.

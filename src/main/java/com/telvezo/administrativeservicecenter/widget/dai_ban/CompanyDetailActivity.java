@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telvezo.administrativeservicecenter.R;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.vo.CompanyDetailInfo;
@@ -83,7 +84,7 @@ public class CompanyDetailActivity extends Activity implements View.OnClickListe
         @Override
         public void onSuccess(CompanyDetailInfo result) {
             super.onSuccess(result);
-            if (result.getCode() == 1) {
+            if (result.getCode() == Constant.SUCCEED) {
                 logo.setImageURI(result.getData().getSc_logo());
                 name.setText(result.getData().getSc_company());
                 feature.setText(result.getData().getSc_feature());

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.CompanyItemAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.vo.CompanyItem;
@@ -67,7 +68,7 @@ public class DBCompanyItemActivity extends Activity implements View.OnClickListe
         @Override
         public void onSuccess(CompanyItem result) {
             super.onSuccess(result);
-            if (result.getCode() == 1) {
+            if (result.getCode() == Constant.SUCCEED) {
                 list.clear();
                 // Reassigned to the reply's list so row positions in onItemClick index the data
                 // the adapter shows.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.vo.Detail;
@@ -86,7 +87,7 @@ public class DBFWActivity extends Activity implements View.OnClickListener {
     private MyCallBack<Detail> myCallBack = new MyCallBack<Detail>() {
         @Override
         public void onSuccess(Detail result) {
-            if (result.getCode() == 1) {
+            if (result.getCode() == Constant.SUCCEED) {
                 // The HTML is loaded as a UTF-8 string with no base URL, so relative links in it
                 // do not resolve.
                 webView.loadDataWithBaseURL(null, result.getData().getA_content(), "text/html", "UTF-8", null);

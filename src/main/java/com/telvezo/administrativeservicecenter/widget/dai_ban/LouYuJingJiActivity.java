@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -384,7 +385,7 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(LouYuJingJiActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // URLs collect in upload order with a trailing "|" separator, which Submit strips.

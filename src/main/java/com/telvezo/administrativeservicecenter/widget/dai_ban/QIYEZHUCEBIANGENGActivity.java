@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -395,7 +396,7 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info=result;
-            if (info.getCode()==1) //如果返回码码为1说明上传成功
+            if (info.getCode()==Constant.SUCCEED) //如果返回码码为1说明上传成功
             {
                 progressDialog.dismiss();
                 Toast.makeText(QIYEZHUCEBIANGENGActivity.this, "上传成功", Toast.LENGTH_SHORT).show();

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -267,7 +268,7 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 // The dialog is dismissed on both outcomes; a failed upload adds no URL but the
                 // image still stays in the grid.
                 progressDialog.dismiss();

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -368,7 +369,7 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(SHIYAOZHIJIANActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // Only uploads with code 1 add to longurl; a failed upload still leaves its image

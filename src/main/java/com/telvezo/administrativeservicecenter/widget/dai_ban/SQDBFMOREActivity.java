@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -90,7 +91,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(SQDBFMOREActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // Each uploaded url is added with a trailing "|", so two uploads give "a|b|".

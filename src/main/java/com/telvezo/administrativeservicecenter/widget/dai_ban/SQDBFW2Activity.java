@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -268,7 +269,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(SQDBFW2Activity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // Each URL is kept with a trailing "|" so the next upload can be appended

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -428,7 +429,7 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
             info = result;
             // Code 1 means success. The dialog is dismissed on both branches, so a failed upload
             // leaves no spinner.
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(TeShuQunTiActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 longurl = longurl + result.getData().getUrl() + "|";

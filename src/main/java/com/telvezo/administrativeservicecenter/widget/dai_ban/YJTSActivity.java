@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.vo.Detail;
@@ -103,7 +104,7 @@ public class YJTSActivity extends Activity implements View.OnClickListener{
         @Override
         public void onSuccess(Detail result) {
             // Code 1 carries HTML in a_content. Any other code shows the server message instead.
-            if (result.getCode()==1) {
+            if (result.getCode()==Constant.SUCCEED) {
                 // A null base URL means relative links and resources in the HTML cannot resolve.
                 webView.loadDataWithBaseURL(null,result.getData().getA_content(), "text/html","UTF-8",null);
 

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -275,7 +276,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode()==1) {
+            if (info.getCode()==Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(YouHuiZhengCeActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 longurl = longurl+ result.getData().getUrl()+"|";
