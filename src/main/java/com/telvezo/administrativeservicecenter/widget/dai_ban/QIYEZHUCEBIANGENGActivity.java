@@ -360,8 +360,8 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled picks add no image.
-        if (resultCode == -1) {
+        // Cancelled picks add no image.
+        if (resultCode == RESULT_OK) {
             if (requestCode == TAKE_PICTURE) {
                 File file = new File(xingZhengPhotoPath);
                 Uri uri = Uri.fromFile((file));

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telvezo.administrativeservicecenter.R;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.FlagHolder;
 import com.telvezo.administrativeservicecenter.widget.HomeFragmentActivity;
 
@@ -39,7 +40,7 @@ public class SHQKActivity extends Activity {
             public void onClick(View view) {
                 // The "home" flag is set to 1 before HomeFragmentActivity is started; this screen
                 // itself is not finished here.
-                FlagHolder.setFlag(SHQKActivity.this, "home", 1);
+                FlagHolder.setFlag(SHQKActivity.this, Constant.LABEL_HOME, Constant.FLAG_TO_HOME);
                 Intent intent = new Intent(SHQKActivity.this, HomeFragmentActivity.class);
                 startActivity(intent);
             }

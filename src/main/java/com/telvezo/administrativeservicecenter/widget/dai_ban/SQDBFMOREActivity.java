@@ -307,9 +307,9 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
 
     //拍照
     public void photo() {
-        // The same text as Environment.MEDIA_MOUNTED. The camera writes into external storage, so
+        // The camera writes into external storage, so
         // without a mounted card no capture is started.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (!practicedImageFile.exists()) {
 
                 practicedImageFile.mkdirs();

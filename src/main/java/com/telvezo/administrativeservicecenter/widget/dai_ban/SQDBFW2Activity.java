@@ -160,7 +160,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-            Intent openCameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");// 照相的Action
+            Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 照相的Action
             Uri uri = Uri.fromFile(file);
             // This tells the camera app to write the full image to the file created above, rather
             // than returning a thumbnail in the result.

@@ -366,8 +366,8 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
     // 拍照或从相册选图后上传图片
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled picks are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case TAKE_PICTURE:
                     // The camera wrote to xingZhengPhotoPath, whether or not it also returns a

@@ -472,9 +472,9 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                 Uri uri_photo = data.getData();
                 Cursor cursor = getContentResolver().query(uri_photo, null, null, null, null);
                 if (cursor.moveToFirst()) {
-                    // The "_data" column holds the file path of the gallery item; uploadImage
+                    // The DATA column holds the file path of the gallery item; uploadImage
                     // needs a file path, not a content URI.
-                    picPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                    picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 }
             }
             ImageItem takePhoto = new ImageItem();
