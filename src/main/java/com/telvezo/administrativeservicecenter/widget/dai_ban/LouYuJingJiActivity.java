@@ -186,19 +186,19 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
         //图片选择
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The grid shows the selected images first, then two extra cells: index size()
                 // takes a photo and index size()+1 opens the gallery. With 2 images, cell 2 is the
                 // camera, cell 3 is the gallery, and cells 0 and 1 remove that image.
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     photo();
-                } else if(arg2 == Bimp.tempSelectBitmap.size()+1) {
+                } else if(position == Bimp.tempSelectBitmap.size()+1) {
                     pickPhoto();//从图库选择
                 } else {
                     // Removing an image here also removes its URL from longurl, where it was
                     // appended when the upload succeeded.
-                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -150,18 +150,18 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
         //上传图片
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions below the list size are selected images, and tapping one removes it.
                 // Position size opens the camera and size + 1 opens the gallery. With two images,
                 // 0 and 1 remove, 2 takes a photo and 3 picks one.
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     //拍照
                     photo();
-                } else if (arg2 == Bimp.tempSelectBitmap.size() + 1) {
+                } else if (position == Bimp.tempSelectBitmap.size() + 1) {
                     //本地相册
                     pickPhoto();
                 } else {
-                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -129,19 +129,19 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Grid positions: 0..size-1 are picked images, position size opens the camera and
                 // size+1 opens the gallery; the adapter must lay its cells out in this same order.
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     // 拍照
                     photo();
-                } else if (arg2 == Bimp.tempSelectBitmap.size() + 1) {
+                } else if (position == Bimp.tempSelectBitmap.size() + 1) {
                     // 从相册中选取
                     pickPhoto();
                 } else {
                     // 点击已选图片则移除，其地址也从 longurl 中去掉
-                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -321,15 +321,15 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     photo();
-                } else if (arg2 == Bimp.tempSelectBitmap.size() + 1) {
+                } else if (position == Bimp.tempSelectBitmap.size() + 1) {
                     pickPhoto();
                 } else {
                     // Removing an image also removes its URL from longurl, so removed images are
                     // not submitted.
-                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
