@@ -261,7 +261,7 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.name1://展示面板
             case R.id.choose_business1:
-                showLouYUNameDialog();
+                showLouYuNameDialog();
                 break;
             case R.id.name2://展示面板
             case R.id.choose_business2:
@@ -333,7 +333,7 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
     /**
      * 楼宇名列表
      */
-    private void showLouYUNameDialog() {
+    private void showLouYuNameDialog() {
         // buildingname is only set after myCallBack3 has returned; before that this dialog has no
         // items, which is why its row starts disabled.
         final String[] yeWuType = buildingname;

@@ -74,7 +74,7 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
     private int yewu;
 
     private String[] yewuId;
-    private String[] yewuTitile;
+    private String[] yewuTitle;
     private String xingZhengPhotoPath;// 拍照以后的图片
     private String rootFile;
     private File practicedImageFile;
@@ -321,7 +321,7 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
                 // order and length.
                 shixiang = tempArray[i];
                 // The item list for the second chooser is fetched again on every type pick; its
-                // result fills yewuTitile and yewuId.
+                // result fills yewuTitle and yewuId.
                 HttpRequest.getBusinessCategory(0, shixiang, myCallBack1);
                 dialogInterface.dismiss();
             }
@@ -330,11 +330,11 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * yewuTitile stays null until myCallBack1 has answered, so this dialog depends on a type
+     * yewuTitle stays null until myCallBack1 has answered, so this dialog depends on a type
      * having been chosen and loaded first.
      */
     private void showYewuShiXiangDialog() {
-        final String yeWu[] = this.yewuTitile;
+        final String yeWu[] = this.yewuTitle;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(yeWu, 0, new DialogInterface.OnClickListener() {
             @Override
@@ -361,17 +361,17 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
         @Override
         public void onSuccess(YeWuInfo result) {
             super.onSuccess(result);
-            yewuTitile = new String[result.getData().size()];
+            yewuTitle = new String[result.getData().size()];
             yewuId = new String[result.getData().size()];
             for (int i = 0; i < result.getData().size(); i++) {
-                yewuTitile[i] = result.getData().get(i).getBc_title();
+                yewuTitle[i] = result.getData().get(i).getBc_title();
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
             // The first returned item, if any, is preselected so name2 and yewu are set without
             // opening the second dialog.
             if (yewuId.length > 0) {
                 yewu = Integer.parseInt(yewuId[0]);
-                name2.setText(yewuTitile[0]);
+                name2.setText(yewuTitle[0]);
             }
         }
     };

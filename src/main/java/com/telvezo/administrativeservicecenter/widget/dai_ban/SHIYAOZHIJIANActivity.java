@@ -66,7 +66,7 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
 
     private String[] yewuType;
     private int yewu, shixiang, gp_business_type;
-    private String[] yewuTitile;
+    private String[] yewuTitle;
     private String[] yewuId;
     private EditText name, name1, name2, name3;
     private int[][] shixiangArray;
@@ -327,25 +327,25 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
         @Override
         public void onSuccess(YeWuInfo result) {
             super.onSuccess(result);
-            // yewuTitile and yewuId are parallel arrays built by position, so the item picker's
+            // yewuTitle and yewuId are parallel arrays built by position, so the item picker's
             // positions index both.
-            yewuTitile = new String[result.getData().size()];
+            yewuTitle = new String[result.getData().size()];
             yewuId = new String[result.getData().size()];
             for (int i = 0; i < result.getData().size(); i++) {
-                yewuTitile[i] = result.getData().get(i).getBc_title();
+                yewuTitle[i] = result.getData().get(i).getBc_title();
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
             // The first returned item, if any, becomes the default, so the third field is filled
             // after a fetch that lists items. bc_id must parse as an int.
             if (yewuId.length > 0) {
                 yewu = Integer.parseInt(yewuId[0]);
-                name2.setText(yewuTitile[0]);
+                name2.setText(yewuTitle[0]);
             }
         }
     };
 
     private void showYewuShiXiangDialog() {
-        final String[] titles = yewuTitile;
+        final String[] titles = yewuTitle;
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(titles, 0,
                 new DialogInterface.OnClickListener() {

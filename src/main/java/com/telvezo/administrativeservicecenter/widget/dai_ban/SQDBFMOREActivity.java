@@ -76,7 +76,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
     private int[] tempArray;
     private int[][] shixiangArray;
     String[] provincecity = new String[2];
-    private String[] yewuTitile;
+    private String[] yewuTitle;
 
     private String[] buildingname;
     private String[] buildid;
@@ -173,10 +173,10 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
         @Override
         public void onSuccess(YeWuInfo result) {
             super.onSuccess(result);
-            yewuTitile = new String[result.getData().size()];
+            yewuTitle = new String[result.getData().size()];
             yewuId=new String[result.getData().size()];
             for (int i = 0; i < result.getData().size(); i++) {
-                yewuTitile[i] = result.getData().get(i).getBc_title();
+                yewuTitle[i] = result.getData().get(i).getBc_title();
                 yewuId[i]=result.getData().get(i).getBc_id();
             }
             // The first item becomes the default yewu, so submit has a value before any choice is
@@ -186,7 +186,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
                 yewu=Integer.parseInt(yewuId[0]);
             }
             if (index!=2){
-                nametwo.setText(yewuTitile.length > 0 ? yewuTitile[0] : "");
+                nametwo.setText(yewuTitle.length > 0 ? yewuTitle[0] : "");
             }
         }
     };
@@ -480,7 +480,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
                 }
                 name1.setText(yeWu[which]);
                 // shixiang is sent as the parent id for the category list. myCallBack4 then fills
-                // yewuTitile and yewuId for the third picker.
+                // yewuTitle and yewuId for the third picker.
                 shixiang = shixiangArray[index][which];
 
                 HttpRequest.getBusinessCategory(0, shixiang, myCallBack4);
@@ -492,8 +492,8 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
 
     //业务类型
     private void showYewuShiXiangDialog() {
-        // yewuTitile is null until myCallBack4 has returned at least once.
-        final String[] yeWu = yewuTitile;
+        // yewuTitle is null until myCallBack4 has returned at least once.
+        final String[] yeWu = yewuTitle;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(yeWu, 0, new DialogInterface.OnClickListener() {
             @Override

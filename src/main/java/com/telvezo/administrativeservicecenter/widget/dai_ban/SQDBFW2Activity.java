@@ -66,7 +66,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
     private int ga_business_type, ga_type, yewu, shixiang;
     private int[] shixiangArray;
     private String titlename;
-    private String[] yewuTitile, yewuId;
+    private String[] yewuTitle, yewuId;
     private int flag = -1;
 
     @Override
@@ -313,18 +313,18 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
         @Override
         public void onSuccess(YeWuInfo result) {
             super.onSuccess(result);
-            yewuTitile = new String[result.getData().size()];
+            yewuTitle = new String[result.getData().size()];
             yewuId = new String[result.getData().size()];
-            // yewuTitile and yewuId are filled in parallel, so index i of the title list always
+            // yewuTitle and yewuId are filled in parallel, so index i of the title list always
             // matches index i of the id list.
             for (int i = 0; i < result.getData().size(); i++) {
-                yewuTitile[i] = result.getData().get(i).getBc_title();
+                yewuTitle[i] = result.getData().get(i).getBc_title();
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
             // The first category, if any, is preselected so yewu holds a valid id even if the user
             // never opens the business dialog.
             if (yewuId.length > 0) {
-                name1.setText(yewuTitile[0]);
+                name1.setText(yewuTitle[0]);
                 yewu = Integer.parseInt(yewuId[0]);
             }
         }
@@ -368,7 +368,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
      * 业务选择
      */
     private void showYewuChooseDialog() {
-        final String[] yeWu = yewuTitile;
+        final String[] yeWu = yewuTitle;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(yeWu, 0, new DialogInterface.OnClickListener() {
             @Override

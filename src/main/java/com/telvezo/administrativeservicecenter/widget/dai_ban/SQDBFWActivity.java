@@ -80,7 +80,7 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
 
     private UploadInfo info;
 
-    private String[] yewuTitile;
+    private String[] yewuTitle;
 
     private String titlename;
 
@@ -213,14 +213,14 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
         @Override
         public void onSuccess(YeWuInfo result) {
             super.onSuccess(result);
-            yewuTitile = new String[result.getData().size()];
+            yewuTitle = new String[result.getData().size()];
             yewuId = new String[result.getData().size()];
             for (int i = 0; i < result.getData().size(); i++) {
-                yewuTitile[i] = result.getData().get(i).getBc_title();
+                yewuTitle[i] = result.getData().get(i).getBc_title();
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
-            if (yewuTitile.length > 0) {
-                name1.setText(yewuTitile[0]);
+            if (yewuTitle.length > 0) {
+                name1.setText(yewuTitle[0]);
                 yewu = Integer.parseInt(yewuId[0]);
             } else {
                 name1.setText("");
@@ -474,8 +474,8 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
      * 选择业务
      */
     private void showYewuChooseDialog() {
-        // yewuTitile is null until myCallBack4 has delivered the options for a category.
-        final String[] yeWu = yewuTitile;
+        // yewuTitle is null until myCallBack4 has delivered the options for a category.
+        final String[] yeWu = yewuTitle;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);//下一步弹出窗
         builder.setSingleChoiceItems(yeWu, 0, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -226,7 +226,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.name:
             case R.id.choose_business:
-                showZhengCeuTypeChooseDialog();
+                showZhengCeTypeChooseDialog();
                 break;
             case R.id.name1:
             case R.id.choose_business1:
@@ -379,7 +379,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
         }
     };
 
-    private void showZhengCeuTypeChooseDialog(){
+    private void showZhengCeTypeChooseDialog(){
         final String[] yeWuType = ContentArray.youhuizhengceOne;
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(yeWuType, 0,
