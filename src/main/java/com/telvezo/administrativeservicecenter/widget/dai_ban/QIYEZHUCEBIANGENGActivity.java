@@ -364,7 +364,7 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             if (requestCode == TAKE_PICTURE) {
                 File file = new File(xingZhengPhotoPath);
-                Uri uri = Uri.fromFile((file));
+                Uri uri = Uri.fromFile(file);
                 picPath=uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri uri = data.getData();

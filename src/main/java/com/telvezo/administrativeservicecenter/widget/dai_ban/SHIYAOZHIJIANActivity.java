@@ -3,7 +3,6 @@ package com.telvezo.administrativeservicecenter.widget.dai_ban;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -253,8 +252,7 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
                 picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {// 直接从相册获取
                 Uri uri = data.getData();
-                ContentResolver cr = this.getContentResolver();
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     picPath = cursor.getString(cursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));

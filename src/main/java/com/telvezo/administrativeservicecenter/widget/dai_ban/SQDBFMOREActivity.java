@@ -3,7 +3,6 @@ package com.telvezo.administrativeservicecenter.widget.dai_ban;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -573,8 +572,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
                 picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri uri = data.getData();
-                ContentResolver cr = this.getContentResolver();
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 // The file path is read from the DATA column of the first row. If the row is
                 // missing, picPath stays unchanged.
                 if (cursor.moveToFirst()) {

@@ -54,7 +54,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
     private File practicedImageFile;
     private String rootFile;
     private String xingZhengPhotoPath;
-    private static final int TAKE_PICTURE = 1;;
+    private static final int TAKE_PICTURE = 1;
     private Button btnsure, btncancel;
     private String picPath;
     private ProgressDialog progressDialog;

@@ -3,7 +3,6 @@ package com.telvezo.administrativeservicecenter.widget.dai_ban;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -377,8 +376,7 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
                     break;
                 case SELECT_PIC_BY_PICK_PHOTO:
                     Uri uri = data.getData();
-                    ContentResolver cr = this.getContentResolver();
-                    Cursor cursor = cr.query(uri, null, null, null, null);
+                    Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     // Only the first row matters. The DATA column gives a file path that
                     // decodeFile and uploadImage can read.
                     if (cursor.moveToFirst()) {
