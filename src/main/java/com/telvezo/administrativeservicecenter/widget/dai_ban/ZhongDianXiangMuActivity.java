@@ -51,7 +51,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
     private RelativeLayout back;
     private TextView title;
 
-    private EditText name; //项目语言
+    private EditText name; //项目区域
     private EditText name1;  //项目类型
     private EditText name2;  //事项名称
     private TextView name3;  //企业名称
@@ -238,7 +238,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
 
         switch (v.getId()) {
             case R.id.name:
-            case R.id.choose_business: //项目语言
+            case R.id.choose_business: //项目区域
                 showAreaChooseDialog();
                 break;
             case R.id.name1:
@@ -301,7 +301,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
     }
 
 
-    //选择项目语言
+    //选择项目区域
     private void showAreaChooseDialog() {
         final String[] yeWuType = ContentArray.zhongdianxiangmu;
 
