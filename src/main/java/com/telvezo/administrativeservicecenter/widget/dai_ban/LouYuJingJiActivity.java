@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -185,19 +186,19 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
         //图片选择
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The grid shows the selected images first, then two extra cells: index size()
                 // takes a photo and index size()+1 opens the gallery. With 2 images, cell 2 is the
                 // camera, cell 3 is the gallery, and cells 0 and 1 remove that image.
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     photo();
-                } else if(arg2 == Bimp.tempSelectBitmap.size()+1) {
+                } else if(position == Bimp.tempSelectBitmap.size()+1) {
                     pickPhoto();//从图库选择
                 } else {
                     // Removing an image here also removes its URL from longurl, where it was
                     // appended when the upload succeeded.
-                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -260,7 +261,7 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.name1://展示面板
             case R.id.choose_business1:
-                showLouYUNameDialog();
+                showLouYuNameDialog();
                 break;
             case R.id.name2://展示面板
             case R.id.choose_business2:
@@ -332,7 +333,7 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
     /**
      * 楼宇名列表
      */
-    private void showLouYUNameDialog() {
+    private void showLouYuNameDialog() {
         // buildingname is only set after myCallBack3 has returned; before that this dialog has no
         // items, which is why its row starts disabled.
         final String[] yeWuType = buildingname;
@@ -384,7 +385,7 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(LouYuJingJiActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // URLs collect in upload order with a trailing "|" separator, which Submit strips.

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -149,18 +150,18 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
         //上传图片
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions below the list size are selected images, and tapping one removes it.
                 // Position size opens the camera and size + 1 opens the gallery. With two images,
                 // 0 and 1 remove, 2 takes a photo and 3 picks one.
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     //拍照
                     photo();
-                } else if (arg2 == Bimp.tempSelectBitmap.size() + 1) {
+                } else if (position == Bimp.tempSelectBitmap.size() + 1) {
                     //本地相册
                     pickPhoto();
                 } else {
-                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -359,11 +360,11 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled picks add no image.
-        if (resultCode == -1) {
+        // Cancelled picks add no image.
+        if (resultCode == RESULT_OK) {
             if (requestCode == TAKE_PICTURE) {
                 File file = new File(xingZhengPhotoPath);
-                Uri uri = Uri.fromFile((file));
+                Uri uri = Uri.fromFile(file);
                 picPath=uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri uri = data.getData();
@@ -395,7 +396,7 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info=result;
-            if (info.getCode()==1) //如果返回码码为1说明上传成功
+            if (info.getCode()==Constant.SUCCEED) //如果返回码码为1说明上传成功
             {
                 progressDialog.dismiss();
                 Toast.makeText(QIYEZHUCEBIANGENGActivity.this, "上传成功", Toast.LENGTH_SHORT).show();

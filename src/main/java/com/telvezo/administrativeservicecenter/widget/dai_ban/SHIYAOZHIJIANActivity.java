@@ -3,7 +3,6 @@ package com.telvezo.administrativeservicecenter.widget.dai_ban;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -65,7 +65,7 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
 
     private String[] yewuType;
     private int yewu, shixiang, gp_business_type;
-    private String[] yewuTitile;
+    private String[] yewuTitle;
     private String[] yewuId;
     private EditText name, name1, name2, name3;
     private int[][] shixiangArray;
@@ -128,19 +128,19 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Grid positions: 0..size-1 are picked images, position size opens the camera and
                 // size+1 opens the gallery; the adapter must lay its cells out in this same order.
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     // 拍照
                     photo();
-                } else if (arg2 == Bimp.tempSelectBitmap.size() + 1) {
+                } else if (position == Bimp.tempSelectBitmap.size() + 1) {
                     // 从相册中选取
                     pickPhoto();
                 } else {
                     // 点击已选图片则移除，其地址也从 longurl 中去掉
-                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -252,8 +252,7 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
                 picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {// 直接从相册获取
                 Uri uri = data.getData();
-                ContentResolver cr = this.getContentResolver();
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     picPath = cursor.getString(cursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
@@ -326,25 +325,25 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
         @Override
         public void onSuccess(YeWuInfo result) {
             super.onSuccess(result);
-            // yewuTitile and yewuId are parallel arrays built by position, so the item picker's
+            // yewuTitle and yewuId are parallel arrays built by position, so the item picker's
             // positions index both.
-            yewuTitile = new String[result.getData().size()];
+            yewuTitle = new String[result.getData().size()];
             yewuId = new String[result.getData().size()];
             for (int i = 0; i < result.getData().size(); i++) {
-                yewuTitile[i] = result.getData().get(i).getBc_title();
+                yewuTitle[i] = result.getData().get(i).getBc_title();
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
             // The first returned item, if any, becomes the default, so the third field is filled
             // after a fetch that lists items. bc_id must parse as an int.
             if (yewuId.length > 0) {
                 yewu = Integer.parseInt(yewuId[0]);
-                name2.setText(yewuTitile[0]);
+                name2.setText(yewuTitle[0]);
             }
         }
     };
 
     private void showYewuShiXiangDialog() {
-        final String[] titles = yewuTitile;
+        final String[] titles = yewuTitle;
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(titles, 0,
                 new DialogInterface.OnClickListener() {
@@ -368,7 +367,7 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(SHIYAOZHIJIANActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // Only uploads with code 1 add to longurl; a failed upload still leaves its image

@@ -3,7 +3,6 @@ package com.telvezo.administrativeservicecenter.widget.dai_ban;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -75,7 +75,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
     private int[] tempArray;
     private int[][] shixiangArray;
     String[] provincecity = new String[2];
-    private String[] yewuTitile;
+    private String[] yewuTitle;
 
     private String[] buildingname;
     private String[] buildid;
@@ -90,7 +90,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(SQDBFMOREActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // Each uploaded url is added with a trailing "|", so two uploads give "a|b|".
@@ -172,10 +172,10 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
         @Override
         public void onSuccess(YeWuInfo result) {
             super.onSuccess(result);
-            yewuTitile = new String[result.getData().size()];
+            yewuTitle = new String[result.getData().size()];
             yewuId=new String[result.getData().size()];
             for (int i = 0; i < result.getData().size(); i++) {
-                yewuTitile[i] = result.getData().get(i).getBc_title();
+                yewuTitle[i] = result.getData().get(i).getBc_title();
                 yewuId[i]=result.getData().get(i).getBc_id();
             }
             // The first item becomes the default yewu, so submit has a value before any choice is
@@ -185,7 +185,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
                 yewu=Integer.parseInt(yewuId[0]);
             }
             if (index!=2){
-                nametwo.setText(yewuTitile.length > 0 ? yewuTitile[0] : "");
+                nametwo.setText(yewuTitle.length > 0 ? yewuTitle[0] : "");
             }
         }
     };
@@ -306,9 +306,9 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
 
     //拍照
     public void photo() {
-        // The same text as Environment.MEDIA_MOUNTED. The camera writes into external storage, so
+        // The camera writes into external storage, so
         // without a mounted card no capture is started.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (!practicedImageFile.exists()) {
 
                 practicedImageFile.mkdirs();
@@ -479,7 +479,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
                 }
                 name1.setText(yeWu[which]);
                 // shixiang is sent as the parent id for the category list. myCallBack4 then fills
-                // yewuTitile and yewuId for the third picker.
+                // yewuTitle and yewuId for the third picker.
                 shixiang = shixiangArray[index][which];
 
                 HttpRequest.getBusinessCategory(0, shixiang, myCallBack4);
@@ -491,8 +491,8 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
 
     //业务类型
     private void showYewuShiXiangDialog() {
-        // yewuTitile is null until myCallBack4 has returned at least once.
-        final String[] yeWu = yewuTitile;
+        // yewuTitle is null until myCallBack4 has returned at least once.
+        final String[] yeWu = yewuTitle;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(yeWu, 0, new DialogInterface.OnClickListener() {
             @Override
@@ -572,8 +572,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
                 picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri uri = data.getData();
-                ContentResolver cr = this.getContentResolver();
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 // The file path is read from the DATA column of the first row. If the row is
                 // missing, picPath stays unchanged.
                 if (cursor.moveToFirst()) {

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -53,7 +54,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
     private File practicedImageFile;
     private String rootFile;
     private String xingZhengPhotoPath;
-    private static final int TAKE_PICTURE = 1;;
+    private static final int TAKE_PICTURE = 1;
     private Button btnsure, btncancel;
     private String picPath;
     private ProgressDialog progressDialog;
@@ -65,7 +66,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
     private int ga_business_type, ga_type, yewu, shixiang;
     private int[] shixiangArray;
     private String titlename;
-    private String[] yewuTitile, yewuId;
+    private String[] yewuTitle, yewuId;
     private int flag = -1;
 
     @Override
@@ -121,17 +122,17 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Grid positions 0 to size-1 are the selected images. Position size is the camera
                 // tile and size+1 is the gallery tile. Tapping any other position removes that
                 // image.
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     photo();
-                } else if (arg2 == Bimp.tempSelectBitmap.size() + 1) {
+                } else if (position == Bimp.tempSelectBitmap.size() + 1) {
                     pickPhoto();
                 } else {
-                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -159,7 +160,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-            Intent openCameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");// 照相的Action
+            Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 照相的Action
             Uri uri = Uri.fromFile(file);
             // This tells the camera app to write the full image to the file created above, rather
             // than returning a thumbnail in the result.
@@ -268,7 +269,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(SQDBFW2Activity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // Each URL is kept with a trailing "|" so the next upload can be appended
@@ -312,18 +313,18 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
         @Override
         public void onSuccess(YeWuInfo result) {
             super.onSuccess(result);
-            yewuTitile = new String[result.getData().size()];
+            yewuTitle = new String[result.getData().size()];
             yewuId = new String[result.getData().size()];
-            // yewuTitile and yewuId are filled in parallel, so index i of the title list always
+            // yewuTitle and yewuId are filled in parallel, so index i of the title list always
             // matches index i of the id list.
             for (int i = 0; i < result.getData().size(); i++) {
-                yewuTitile[i] = result.getData().get(i).getBc_title();
+                yewuTitle[i] = result.getData().get(i).getBc_title();
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
             // The first category, if any, is preselected so yewu holds a valid id even if the user
             // never opens the business dialog.
             if (yewuId.length > 0) {
-                name1.setText(yewuTitile[0]);
+                name1.setText(yewuTitle[0]);
                 yewu = Integer.parseInt(yewuId[0]);
             }
         }
@@ -367,7 +368,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
      * 业务选择
      */
     private void showYewuChooseDialog() {
-        final String[] yeWu = yewuTitile;
+        final String[] yeWu = yewuTitle;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(yeWu, 0, new DialogInterface.OnClickListener() {
             @Override

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -79,7 +80,7 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
 
     private UploadInfo info;
 
-    private String[] yewuTitile;
+    private String[] yewuTitle;
 
     private String titlename;
 
@@ -121,7 +122,7 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(SQDBFWActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // The trailing "|" is needed because Submit removes exactly one character from the
@@ -212,14 +213,14 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
         @Override
         public void onSuccess(YeWuInfo result) {
             super.onSuccess(result);
-            yewuTitile = new String[result.getData().size()];
+            yewuTitle = new String[result.getData().size()];
             yewuId = new String[result.getData().size()];
             for (int i = 0; i < result.getData().size(); i++) {
-                yewuTitile[i] = result.getData().get(i).getBc_title();
+                yewuTitle[i] = result.getData().get(i).getBc_title();
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
-            if (yewuTitile.length > 0) {
-                name1.setText(yewuTitile[0]);
+            if (yewuTitle.length > 0) {
+                name1.setText(yewuTitle[0]);
                 yewu = Integer.parseInt(yewuId[0]);
             } else {
                 name1.setText("");
@@ -320,15 +321,15 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     photo();
-                } else if (arg2 == Bimp.tempSelectBitmap.size() + 1) {
+                } else if (position == Bimp.tempSelectBitmap.size() + 1) {
                     pickPhoto();
                 } else {
                     // Removing an image also removes its URL from longurl, so removed images are
                     // not submitted.
-                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(arg2).getUrl() + "|", "");
+                    longurl = longurl.replace(Bimp.tempSelectBitmap.remove(position).getUrl() + "|", "");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -473,8 +474,8 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
      * 选择业务
      */
     private void showYewuChooseDialog() {
-        // yewuTitile is null until myCallBack4 has delivered the options for a category.
-        final String[] yeWu = yewuTitile;
+        // yewuTitle is null until myCallBack4 has delivered the options for a category.
+        final String[] yeWu = yewuTitle;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);//下一步弹出窗
         builder.setSingleChoiceItems(yeWu, 0, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

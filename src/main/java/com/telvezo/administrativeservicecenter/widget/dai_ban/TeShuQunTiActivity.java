@@ -3,7 +3,6 @@ package com.telvezo.administrativeservicecenter.widget.dai_ban;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -365,8 +365,8 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
     // 拍照或从相册选图后上传图片
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled picks are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case TAKE_PICTURE:
                     // The camera wrote to xingZhengPhotoPath, whether or not it also returns a
@@ -376,8 +376,7 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
                     break;
                 case SELECT_PIC_BY_PICK_PHOTO:
                     Uri uri = data.getData();
-                    ContentResolver cr = this.getContentResolver();
-                    Cursor cursor = cr.query(uri, null, null, null, null);
+                    Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     // Only the first row matters. The DATA column gives a file path that
                     // decodeFile and uploadImage can read.
                     if (cursor.moveToFirst()) {
@@ -428,7 +427,7 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
             info = result;
             // Code 1 means success. The dialog is dismissed on both branches, so a failed upload
             // leaves no spinner.
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(TeShuQunTiActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 longurl = longurl + result.getData().getUrl() + "|";

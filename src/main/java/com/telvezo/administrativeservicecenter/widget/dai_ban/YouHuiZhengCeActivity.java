@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -225,7 +226,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.name:
             case R.id.choose_business:
-                showZhengCeuTypeChooseDialog();
+                showZhengCeTypeChooseDialog();
                 break;
             case R.id.name1:
             case R.id.choose_business1:
@@ -275,7 +276,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode()==1) {
+            if (info.getCode()==Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(YouHuiZhengCeActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 longurl = longurl+ result.getData().getUrl()+"|";
@@ -378,7 +379,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
         }
     };
 
-    private void showZhengCeuTypeChooseDialog(){
+    private void showZhengCeTypeChooseDialog(){
         final String[] yeWuType = ContentArray.youhuizhengceOne;
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(yeWuType, 0,
@@ -471,9 +472,9 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
                 Uri uri_photo = data.getData();
                 Cursor cursor = getContentResolver().query(uri_photo, null, null, null, null);
                 if (cursor.moveToFirst()) {
-                    // The "_data" column holds the file path of the gallery item; uploadImage
+                    // The DATA column holds the file path of the gallery item; uploadImage
                     // needs a file path, not a content URI.
-                    picPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                    picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 }
             }
             ImageItem takePhoto = new ImageItem();

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.task.TimerTask;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Format;
@@ -50,7 +51,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
     private RelativeLayout back;
     private TextView title;
 
-    private EditText name; //项目语言
+    private EditText name; //项目区域
     private EditText name1;  //项目类型
     private EditText name2;  //事项名称
     private TextView name3;  //企业名称
@@ -237,7 +238,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
 
         switch (v.getId()) {
             case R.id.name:
-            case R.id.choose_business: //项目语言
+            case R.id.choose_business: //项目区域
                 showAreaChooseDialog();
                 break;
             case R.id.name1:
@@ -300,7 +301,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
     }
 
 
-    //选择项目语言
+    //选择项目区域
     private void showAreaChooseDialog() {
         final String[] yeWuType = ContentArray.zhongdianxiangmu;
 
@@ -437,7 +438,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(ZhongDianXiangMuActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // Each successful upload appends its URL followed by "|", so longurl builds up as
