@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.vo.ArticleContent;
@@ -42,7 +43,7 @@ public class CKFBContentActivity extends BaseActivity {
         public void onSuccess(ArticleContent result) {
             // A code of 1 means the server returned the article; anything else shows the server's
             // message instead.
-            if (result.getCode() == 1) {
+            if (result.getCode() == Constant.SUCCEED) {
                 // 正常返回数据
                 webView.loadDataWithBaseURL(null, result.getData().getArticle().getDa_content(), "text/html", "UTF-8", null);
                 title.setText(result.getData().getArticle().getD_title());

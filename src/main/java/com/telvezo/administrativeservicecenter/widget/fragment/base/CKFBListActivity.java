@@ -12,6 +12,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.ArticleListAdapter;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.utils.RecycleViewDivider;
@@ -54,7 +55,7 @@ public class CKFBListActivity extends BaseActivity implements RecyclerArrayAdapt
         public void onSuccess(ArticleItem result) {
             super.onSuccess(result);
             // An empty reply parses to null and is read as the end of the data.
-            if (result == null || result.getCode() == 1) {
+            if (result == null || result.getCode() == Constant.SUCCEED) {
                 // 服务器正常返回数据
                 if (result == null) {
                     adapter.add(null);

@@ -83,7 +83,7 @@ public class HomeArticleFragment extends BaseFragment implements RecyclerArrayAd
             super.onSuccess(result);
             if (result == null){
                 adapter.add(null);
-            }else if (result.getCode() == 1){
+            }else if (result.getCode() == Constant.SUCCEED){
                 item = result;
                 // A load-more that brings nothing new leaves a gap of NUMBER between the count
                 // asked and the count returned: with 10 asked and 5 returned, 10 - 5 = 5 >= 5.

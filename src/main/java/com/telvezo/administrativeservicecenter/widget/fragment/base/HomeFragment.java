@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment{
         public void onSuccess(ADItem result) {
             super.onSuccess(result);
             // Code 1 marks success; anything else shows the server's message.
-            if (result.getCode() == 1){
+            if (result.getCode() == Constant.SUCCEED){
                 item = result;
                 adAdapter.refresh(item);
             }else {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.base.BaseFragment;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.FlagHolder;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -197,7 +198,7 @@ public class UserCenterFragment extends BaseFragment{
 
             // Code 1 means success; the name arrives as a plain string, so it is shown as is. Any
             // other code shows the server message.
-            if (result.getCode() == 1){//string类型数据不需要做数据处理
+            if (result.getCode() == Constant.SUCCEED){//string类型数据不需要做数据处理
                 userName.setText(result.getData());
             }
             else {

@@ -12,6 +12,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.ZhengWuViewPagerAdapter;
 import com.telvezo.administrativeservicecenter.base.BaseFragment;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.vo.ArticleTabbarItem;
@@ -71,7 +72,7 @@ public class ZhengWuFragment extends BaseFragment {
         public void onSuccess(ArticleTabbarItem result) {
             super.onSuccess(result);
 
-            if (result.getCode() == 1) {
+            if (result.getCode() == Constant.SUCCEED) {
                 // Titles and fragments are built from the same data list in the same order, so tab
                 // i matches page i.
                 for (ArticleTabbarItem.DataBean item : result.getData()) {

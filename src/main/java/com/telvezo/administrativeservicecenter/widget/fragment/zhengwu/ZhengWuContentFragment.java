@@ -55,7 +55,7 @@ public class ZhengWuContentFragment extends BaseFragment {
         @Override
         public void onSuccess(ArticleContent result) {
             Log.i(TAG, "onSuccess: " + result);
-            if (result.getCode() == 1) {
+            if (result.getCode() == Constant.SUCCEED) {
                 // The null base URL means relative links and resources in the HTML have no origin
                 // to resolve against.
                 webView.loadDataWithBaseURL(null, result.getData().getArticle().getDa_content(), "text/html", "UTF-8", null);
