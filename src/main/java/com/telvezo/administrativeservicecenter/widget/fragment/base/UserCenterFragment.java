@@ -237,10 +237,10 @@ public class UserCenterFragment extends BaseFragment{
     private void getUserType() {
         // Flag 1 is a personal user, 2 a company user; any other value, including a missing flag,
         // leaves the type blank.
-        if (FlagHolder.getFlag(getContext(), "user_type") == 1) {
+        if (FlagHolder.getFlag(getContext(), "user_type") == Constant.FLAG_TYPE_PERSONAL) {
             userType.setText(R.string.user_type_personal);
         }
-        else if(FlagHolder.getFlag(getContext(), "user_type") == 2){
+        else if(FlagHolder.getFlag(getContext(), "user_type") == Constant.FLAG_TYPE_COMPANY){
             userType.setText(R.string.user_type_company);
         }
         else {
