@@ -64,7 +64,7 @@ public class CKFBListActivity extends BaseActivity implements RecyclerArrayAdapt
                     item = result;
                     // If the list came back at least 5 rows short of what was asked, this is read
                     // as the end of the data and no rows are replaced.
-                    if (number - result.getData().size() >= 5) {
+                    if (number - result.getData().size() >= NUMBER) {
                         adapter.add(null);
                     } else {
                         // Each response holds the full list from the first row, so it replaces the
@@ -101,7 +101,7 @@ public class CKFBListActivity extends BaseActivity implements RecyclerArrayAdapt
     @Override
     public void onLoadMore() {
         // Enlarges the next request by one batch of 5 instead of fetching a separate page.
-        number += 5;
+        number += NUMBER;
         cancelable = HttpRequest.getArticleList(name, page, number, myCallBack);
     }
 

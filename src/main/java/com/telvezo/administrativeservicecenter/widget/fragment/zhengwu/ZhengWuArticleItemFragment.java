@@ -97,8 +97,8 @@ public class ZhengWuArticleItemFragment extends BaseFragment implements Recycler
 
     @Override
     public void onRefresh() {
-        // Same value as NUMBER; a refresh restores the first-page size.
-        number = 5;
+        // A refresh restores the first-page size.
+        number = NUMBER;
         cancelable = HttpRequest.getArticleList(name, page, number, myCallBack);
     }
 
