@@ -76,15 +76,15 @@ public class BianMinFragment extends BaseFragment {
     }
 
     @Event(value = R.id.gridview_bianmin, type = AdapterView.OnItemClickListener.class)
-    private void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // A transaction is begun on every tap, even for branches that only start an activity or
         // show a toast; those leave it uncommitted.
         FragmentTransaction transaction = manager.beginTransaction();
         Intent intent;
-        // i is the grid position, so each case number follows the order of the icon and iconName
+        // Each case number is a grid position and follows the order of the icon and iconName
         // arrays in init.
-        switch (i) {
+        switch (position) {
             case 0:
                 // 优惠
                 transaction.add(R.id.framelayout_home, new HomeArticleFragment(this, "changes", getString(R.string.nav_you_hui)));

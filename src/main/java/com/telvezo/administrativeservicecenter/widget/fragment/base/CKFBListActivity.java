@@ -113,9 +113,9 @@ public class CKFBListActivity extends BaseActivity implements RecyclerArrayAdapt
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         // Looked up in the last response, whose rows match the adapter's rows in order.
-        int id = item.getData().get(i).getD_id();
+        int id = item.getData().get(position).getD_id();
         Intent intent = new Intent(this, CKFBContentActivity.class);
         intent.putExtra("title", texttitle);
         intent.putExtra("id", id);

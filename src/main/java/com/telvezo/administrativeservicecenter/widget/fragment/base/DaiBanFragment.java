@@ -81,14 +81,14 @@ public class DaiBanFragment extends BaseFragment implements Serializable {
     }
 
     @Event(value = R.id.gridview_daiban, type = AdapterView.OnItemClickListener.class)
-    private void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Begun on every tap; the activity and toast branches leave it uncommitted.
         FragmentTransaction transaction = manager.beginTransaction();
         Intent intent;
-        // i is the grid position and must follow the array order in init; the last icon, index 22,
+        // The grid position follows the array order in init; the last icon, index 22,
         // has no case and falls through to default.
-        switch (i) {
+        switch (position) {
             case 0:
                 // 市监局
                 intent = new Intent(getActivity(), NavGSJActivity.class);
