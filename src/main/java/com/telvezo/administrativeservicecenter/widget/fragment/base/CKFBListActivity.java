@@ -12,6 +12,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.ArticleListAdapter;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.utils.RecycleViewDivider;
@@ -54,7 +55,7 @@ public class CKFBListActivity extends BaseActivity implements RecyclerArrayAdapt
         public void onSuccess(ArticleItem result) {
             super.onSuccess(result);
             // An empty reply parses to null and is read as the end of the data.
-            if (result == null || result.getCode() == 1) {
+            if (result == null || result.getCode() == Constant.SUCCEED) {
                 // 服务器正常返回数据
                 if (result == null) {
                     adapter.add(null);
@@ -63,7 +64,7 @@ public class CKFBListActivity extends BaseActivity implements RecyclerArrayAdapt
                     item = result;
                     // If the list came back at least 5 rows short of what was asked, this is read
                     // as the end of the data and no rows are replaced.
-                    if (number - result.getData().size() >= 5) {
+                    if (number - result.getData().size() >= NUMBER) {
                         adapter.add(null);
                     } else {
                         // Each response holds the full list from the first row, so it replaces the
@@ -100,7 +101,7 @@ public class CKFBListActivity extends BaseActivity implements RecyclerArrayAdapt
     @Override
     public void onLoadMore() {
         // Enlarges the next request by one batch of 5 instead of fetching a separate page.
-        number += 5;
+        number += NUMBER;
         cancelable = HttpRequest.getArticleList(name, page, number, myCallBack);
     }
 
@@ -112,9 +113,9 @@ public class CKFBListActivity extends BaseActivity implements RecyclerArrayAdapt
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         // Looked up in the last response, whose rows match the adapter's rows in order.
-        int id = item.getData().get(i).getD_id();
+        int id = item.getData().get(position).getD_id();
         Intent intent = new Intent(this, CKFBContentActivity.class);
         intent.putExtra("title", texttitle);
         intent.putExtra("id", id);
