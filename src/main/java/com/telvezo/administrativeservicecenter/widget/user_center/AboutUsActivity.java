@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.vo.Detail;
@@ -59,7 +60,7 @@ public class AboutUsActivity extends BaseActivity {
     private MyCallBack myCallBack = new MyCallBack<Detail>(){
         @Override
         public void onSuccess(Detail result) {
-            if(result.getCode() == 1){
+            if(result.getCode() == Constant.SUCCEED){
                 // A null base URL means relative links and resources in the returned HTML have no
                 // origin to resolve against.
                 webView.loadDataWithBaseURL(null, result.getData().getA_content(), "text/html", "UTF-8", null);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
@@ -113,7 +114,7 @@ public class EditProfileActivity extends BaseActivity {
         @Override
         public void onSuccess(PersonalInfoItem result) {
             super.onSuccess(result);
-            if(result.getCode() == 1){
+            if(result.getCode() == Constant.SUCCEED){
                 loadData(result);
             }else{
                 Toast.makeText(EditProfileActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();

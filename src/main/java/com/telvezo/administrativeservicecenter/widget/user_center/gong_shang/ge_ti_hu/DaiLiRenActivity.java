@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -348,7 +349,7 @@ public class DaiLiRenActivity extends BaseActivity {
             info = result;
             // A code of 1 means success; any other code dismisses the dialog, shows an error and
             // drops the photo, so the list size keeps matching the filled url slots.
-            if(info.getCode()==1){
+            if(info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(DaiLiRenActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                if(Bimp.tempSelectBitmap.size() == 1) {

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -194,7 +195,7 @@ public class IDCardActivity extends BaseActivity {
 
             // Code 1 is taken as success; any other code shows a failure toast and drops the
             // picture, so the list size keeps matching the filled url slots.
-            if (IDCardActivity.this.info.getCode() == 1) {
+            if (IDCardActivity.this.info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(IDCardActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 //解析info得到照片url

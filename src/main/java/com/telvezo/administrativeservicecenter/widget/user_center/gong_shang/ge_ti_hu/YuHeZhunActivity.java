@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
@@ -126,7 +127,7 @@ public class YuHeZhunActivity extends BaseActivity {
             super.onSuccess(result);
             YuHeZhunActivity.this.info = result;
 
-            if (YuHeZhunActivity.this.info.getCode() == 1) {
+            if (YuHeZhunActivity.this.info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(YuHeZhunActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 if (upload == R.id.imageUpload) {
