@@ -95,9 +95,9 @@ public class EditProfileActivity extends BaseActivity {
         // neither label, and the form is then rejected.
         int mSex = 0;
         if(sex.getText().toString().equals(getString(R.string.male))){
-            mSex = 1;
+            mSex = Constant.MALE;
         }else if(sex.getText().toString().equals(getString(R.string.female))){
-            mSex = 2;
+            mSex = Constant.FEMALE;
         }
         String mBirthday = birthday.getText().toString();
         String mRegAddress = registerAddress.getText().toString();
@@ -145,9 +145,9 @@ public class EditProfileActivity extends BaseActivity {
             IDcard.setText(result.getData().getMp_idcard());
         }
         // Any sex code other than 1 or 2 leaves the field blank.
-        if(result.getData().getMp_sex() == 1){
+        if(result.getData().getMp_sex() == Constant.MALE){
             sex.setText(R.string.male);
-        }else if(result.getData().getMp_sex() == 2){
+        }else if(result.getData().getMp_sex() == Constant.FEMALE){
             sex.setText(R.string.female);
         }
         if(result.getData().getMp_birthday() != null){

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.FlagHolder;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -118,12 +119,12 @@ public class LoginActivity extends BaseActivity {
                     TokenHolder.saveToken(context,result.getData());
                     // user_type: 2 = company, 1 = personal
                     if(isCompany == true){
-                        FlagHolder.setFlag(LoginActivity.this, "user_type", 2);
+                        FlagHolder.setFlag(LoginActivity.this, Constant.LABEL_USER_TYPE, Constant.FLAG_TYPE_COMPANY);
                     }else{
-                        FlagHolder.setFlag(LoginActivity.this, "user_type", 1);
+                        FlagHolder.setFlag(LoginActivity.this, Constant.LABEL_USER_TYPE, Constant.FLAG_TYPE_PERSONAL);
                     }
                     // The "home" flag is set to 1 before opening the home screen.
-                    FlagHolder.setFlag(context, "home", 1);
+                    FlagHolder.setFlag(context, Constant.LABEL_HOME, Constant.FLAG_TO_HOME);
                     Intent intent = new Intent(context,HomeFragmentActivity.class);
                     startActivity(intent);
                 }
