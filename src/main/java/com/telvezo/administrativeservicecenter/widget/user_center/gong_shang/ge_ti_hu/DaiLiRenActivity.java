@@ -243,9 +243,8 @@ public class DaiLiRenActivity extends BaseActivity {
     private String xingZhengPhotoPath ;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of -1 is Activity.RESULT_OK, so canceled camera or gallery results are
-        // ignored.
-        if (resultCode == -1) {
+        // Canceled camera or gallery results are ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == TAKE_PICTURE){  //拍照
                 // When EXTRA_OUTPUT is given the camera writes there, so the path saved in photo()
                 // is used, whether or not data comes back.

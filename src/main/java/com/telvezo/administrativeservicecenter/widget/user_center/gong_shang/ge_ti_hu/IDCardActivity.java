@@ -124,7 +124,7 @@ public class IDCardActivity extends BaseActivity {
      * 拍照
      */
     public void photo() {
-        if ("mounted".equals(Environment.getExternalStorageState())) { //先判断是否有SD卡
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) { //先判断是否有SD卡
             //如果不存在xingzheng这个文件夹，就新建这个文件夹
             if (!practicedImageFile.exists()) {
                 practicedImageFile.mkdirs();
@@ -157,7 +157,7 @@ public class IDCardActivity extends BaseActivity {
      * 进入图库进行选择照片
      */
     private void pickPhoto() {
-        Intent  intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent  intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, SELECT_PIC_BY_PICK_PHOTO);
     }
 
@@ -230,7 +230,7 @@ public class IDCardActivity extends BaseActivity {
             super.onSuccess(result);
            new Hint(IDCardActivity.this,result){
                 @Override
-                public void onSuccess(Context context, com.telvezo.administrativeservicecenter.vo.StatusInfo statusInfo) {
+                public void onSuccess(Context context, StatusInfo statusInfo) {
                     // The shared picture list is cleared before this page finishes, so the next
                     // page that uses Bimp starts empty.
                     Intent intent=new Intent(IDCardActivity.this,SHQKActivity.class);
@@ -269,9 +269,9 @@ public class IDCardActivity extends BaseActivity {
                 //得到图片的位置picPath
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 if (cursor.moveToFirst()) {
-                    // The file path is read from the "_data" column of the first row;
+                    // The file path is read from the DATA column of the first row;
                     // getColumnIndexOrThrow throws if that column is missing.
-                    picPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                    picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 }
                 cursor.close();
             }

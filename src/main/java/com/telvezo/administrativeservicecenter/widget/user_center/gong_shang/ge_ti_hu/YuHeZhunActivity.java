@@ -155,7 +155,7 @@ public class YuHeZhunActivity extends BaseActivity {
             super.onSuccess(result);
             // Hint decides from the StatusInfo whether to call onSuccess. Only then does this page
             // finish and SHQKActivity open.
-            new com.telvezo.administrativeservicecenter.utils.Hint(YuHeZhunActivity.this, result) {
+            new Hint(YuHeZhunActivity.this, result) {
                 @Override
                 public void onSuccess(Context context, StatusInfo statusInfo) {
                     // finish() is called before startActivity, so pressing back on SHQKActivity
