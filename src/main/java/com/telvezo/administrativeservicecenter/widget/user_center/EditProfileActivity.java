@@ -188,14 +188,14 @@ public class EditProfileActivity extends BaseActivity {
 
         // The order here matters: index 0 is male, 1 is female, matching the "which" passed to the
         // click listener.
-        final String[] sexArry = new String[]{getString(R.string.male),getString(R.string.female)};
+        final String[] sexArray = new String[]{getString(R.string.male),getString(R.string.female)};
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 
         // The first item (male) is pre-selected regardless of the field's current value.
-        alertBuilder.setSingleChoiceItems(sexArry,0, new DialogInterface.OnClickListener() {
+        alertBuilder.setSingleChoiceItems(sexArray,0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                sex.setText(sexArry[which]);
+                sex.setText(sexArray[which]);
                 dialog.dismiss();
             }
         });
