@@ -44,14 +44,12 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * 代理人身份证明材料
+ * Collects the agent's six text fields, four agree/disagree choices and up to two uploaded
+ * photos, then submits them together.
  */
 @ContentView(R.layout.activity_1_self_employed_reg_step1)
 public class DaiLiRenActivity extends BaseActivity {
 
-    /**
-     * Collects the agent's six text fields, four agree/disagree choices and up to two uploaded
-     * photos, then submits them together.
-     */
     @ViewInject(R.id.text_title_bar_title)
     private TextView title;
     private GridAdapter adapter; //照片的gridView适配器
