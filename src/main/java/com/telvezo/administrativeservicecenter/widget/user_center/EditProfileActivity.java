@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
@@ -94,9 +95,9 @@ public class EditProfileActivity extends BaseActivity {
         // neither label, and the form is then rejected.
         int mSex = 0;
         if(sex.getText().toString().equals(getString(R.string.male))){
-            mSex = 1;
+            mSex = Constant.MALE;
         }else if(sex.getText().toString().equals(getString(R.string.female))){
-            mSex = 2;
+            mSex = Constant.FEMALE;
         }
         String mBirthday = birthday.getText().toString();
         String mRegAddress = registerAddress.getText().toString();
@@ -113,7 +114,7 @@ public class EditProfileActivity extends BaseActivity {
         @Override
         public void onSuccess(PersonalInfoItem result) {
             super.onSuccess(result);
-            if(result.getCode() == 1){
+            if(result.getCode() == Constant.SUCCEED){
                 loadData(result);
             }else{
                 Toast.makeText(EditProfileActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
@@ -144,9 +145,9 @@ public class EditProfileActivity extends BaseActivity {
             IDcard.setText(result.getData().getMp_idcard());
         }
         // Any sex code other than 1 or 2 leaves the field blank.
-        if(result.getData().getMp_sex() == 1){
+        if(result.getData().getMp_sex() == Constant.MALE){
             sex.setText(R.string.male);
-        }else if(result.getData().getMp_sex() == 2){
+        }else if(result.getData().getMp_sex() == Constant.FEMALE){
             sex.setText(R.string.female);
         }
         if(result.getData().getMp_birthday() != null){
@@ -187,14 +188,14 @@ public class EditProfileActivity extends BaseActivity {
 
         // The order here matters: index 0 is male, 1 is female, matching the "which" passed to the
         // click listener.
-        final String[] sexArry = new String[]{getString(R.string.male),getString(R.string.female)};
+        final String[] sexArray = new String[]{getString(R.string.male),getString(R.string.female)};
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 
         // The first item (male) is pre-selected regardless of the field's current value.
-        alertBuilder.setSingleChoiceItems(sexArry,0, new DialogInterface.OnClickListener() {
+        alertBuilder.setSingleChoiceItems(sexArray,0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                sex.setText(sexArry[which]);
+                sex.setText(sexArray[which]);
                 dialog.dismiss();
             }
         });

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -43,14 +44,12 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * 代理人身份证明材料
+ * Collects the agent's six text fields, four agree/disagree choices and up to two uploaded
+ * photos, then submits them together.
  */
 @ContentView(R.layout.activity_1_self_employed_reg_step1)
 public class DaiLiRenActivity extends BaseActivity {
 
-    /**
-     * Collects the agent's six text fields, four agree/disagree choices and up to two uploaded
-     * photos, then submits them together.
-     */
     @ViewInject(R.id.text_title_bar_title)
     private TextView title;
     private GridAdapter adapter; //照片的gridView适配器
@@ -242,9 +241,8 @@ public class DaiLiRenActivity extends BaseActivity {
     private String xingZhengPhotoPath ;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of -1 is Activity.RESULT_OK, so canceled camera or gallery results are
-        // ignored.
-        if (resultCode == -1) {
+        // Canceled camera or gallery results are ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == TAKE_PICTURE){  //拍照
                 // When EXTRA_OUTPUT is given the camera writes there, so the path saved in photo()
                 // is used, whether or not data comes back.
@@ -348,7 +346,7 @@ public class DaiLiRenActivity extends BaseActivity {
             info = result;
             // A code of 1 means success; any other code dismisses the dialog, shows an error and
             // drops the photo, so the list size keeps matching the filled url slots.
-            if(info.getCode()==1){
+            if(info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(DaiLiRenActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                if(Bimp.tempSelectBitmap.size() == 1) {

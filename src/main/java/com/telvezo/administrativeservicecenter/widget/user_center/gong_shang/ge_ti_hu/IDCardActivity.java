@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
 import com.telvezo.administrativeservicecenter.base.BaseActivity;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -123,7 +124,7 @@ public class IDCardActivity extends BaseActivity {
      * 拍照
      */
     public void photo() {
-        if ("mounted".equals(Environment.getExternalStorageState())) { //先判断是否有SD卡
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) { //先判断是否有SD卡
             //如果不存在xingzheng这个文件夹，就新建这个文件夹
             if (!practicedImageFile.exists()) {
                 practicedImageFile.mkdirs();
@@ -156,7 +157,7 @@ public class IDCardActivity extends BaseActivity {
      * 进入图库进行选择照片
      */
     private void pickPhoto() {
-        Intent  intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent  intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, SELECT_PIC_BY_PICK_PHOTO);
     }
 
@@ -194,7 +195,7 @@ public class IDCardActivity extends BaseActivity {
 
             // Code 1 is taken as success; any other code shows a failure toast and drops the
             // picture, so the list size keeps matching the filled url slots.
-            if (IDCardActivity.this.info.getCode() == 1) {
+            if (IDCardActivity.this.info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(IDCardActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 //解析info得到照片url
@@ -229,7 +230,7 @@ public class IDCardActivity extends BaseActivity {
             super.onSuccess(result);
            new Hint(IDCardActivity.this,result){
                 @Override
-                public void onSuccess(Context context, com.telvezo.administrativeservicecenter.vo.StatusInfo statusInfo) {
+                public void onSuccess(Context context, StatusInfo statusInfo) {
                     // The shared picture list is cleared before this page finishes, so the next
                     // page that uses Bimp starts empty.
                     Intent intent=new Intent(IDCardActivity.this,SHQKActivity.class);
@@ -268,9 +269,9 @@ public class IDCardActivity extends BaseActivity {
                 //得到图片的位置picPath
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 if (cursor.moveToFirst()) {
-                    // The file path is read from the "_data" column of the first row;
+                    // The file path is read from the DATA column of the first row;
                     // getColumnIndexOrThrow throws if that column is missing.
-                    picPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                    picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 }
                 cursor.close();
             }
