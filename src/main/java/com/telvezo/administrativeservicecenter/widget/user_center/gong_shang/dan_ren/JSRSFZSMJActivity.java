@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -213,7 +214,7 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 			super.onSuccess(result);
 			info = result;
 			// A code of 1 means success; only then is the returned URL appended to longurl.
-			if (info.getCode() == 1) {
+			if (info.getCode() == Constant.SUCCEED) {
 				progressDialog.dismiss();
 				Toast.makeText(JSRSFZSMJActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 				longurl += result.getData().getUrl()+"|";

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -104,7 +105,7 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
             info=result;
             // Only code 1 counts as success. The dialog is dismissed on both branches so it never
             // stays open after a reply.
-            if(info.getCode()==1){
+            if(info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(WeiTuoDaiLiRenActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // The photo was added to Bimp.tempSelectBitmap before the upload started, so the

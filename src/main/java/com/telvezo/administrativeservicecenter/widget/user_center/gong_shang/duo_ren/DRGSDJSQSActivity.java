@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.utils.TokenHolder;
@@ -46,7 +47,7 @@ public class DRGSDJSQSActivity extends Activity implements View.OnClickListener{
             info=result;
             // onSuccess reads getCode() without a null check, so a null result would throw before
             // the dialog is dismissed.
-            if (info.getCode()==1){
+            if (info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(DRGSDJSQSActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
             }else {

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -64,7 +65,7 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info=result;
-            if (info.getCode()==1){
+            if (info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(DRJSRSFZActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 // Each successful upload appends its URL plus "|", so two uploads give "a|b|"; the

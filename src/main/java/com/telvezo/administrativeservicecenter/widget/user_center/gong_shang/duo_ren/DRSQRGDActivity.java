@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -233,7 +234,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info=result;
-            if(info.getCode()==1) {
+            if(info.getCode()==Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(DRSQRGDActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 // A size above 5, or 0 after removals, stores no URL.

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -333,7 +334,7 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
             info=result;
             // Code 1 counts as success. The progress dialog is dismissed on both branches, and by
             // onError when the request fails without reaching onSuccess.
-            if(info.getCode()==1){
+            if(info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(WTDLRZMActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 // The URL slot is picked by how many images are in the shared list when the

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.utils.TokenHolder;
@@ -154,7 +155,7 @@ public class FGSDJSQSActivity extends Activity implements View.OnClickListener {
             info=result;
             // A code of 1 counts as success. Any other code is a failure. The dialog is dismissed
             // on both branches.
-            if (info.getCode()==1) {
+            if (info.getCode()==Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(FGSDJSQSActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
             }else {

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -74,7 +75,7 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
              info = result;
-            if(info.getCode()==1){
+            if(info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(FGSJSRSFZActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // The URL is appended only when the server returns code 1; a failed upload leaves

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -371,7 +372,7 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info=result;
-            if (info.getCode()==1){
+            if (info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(FGSWTDLZMActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 // the number of selected images decides which slot the uploaded url fills
