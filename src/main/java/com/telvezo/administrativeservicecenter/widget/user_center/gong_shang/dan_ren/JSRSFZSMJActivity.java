@@ -136,7 +136,7 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(openCameraIntent, TAKE_PICTURE);
 		} else {
-			Toast.makeText(this, "无SD卡", 0).show();
+			Toast.makeText(this, "无SD卡", Toast.LENGTH_SHORT).show();
 		}
 	}
 

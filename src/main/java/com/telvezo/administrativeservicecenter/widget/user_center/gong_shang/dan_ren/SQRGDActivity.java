@@ -152,7 +152,7 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(openCameraIntent, TAKE_PICTURE);
 		} else {
-			Toast.makeText(this, "无SD卡", 0).show();
+			Toast.makeText(this, "无SD卡", Toast.LENGTH_SHORT).show();
 		}
 	}
 

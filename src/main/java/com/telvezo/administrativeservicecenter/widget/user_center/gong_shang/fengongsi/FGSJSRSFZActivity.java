@@ -154,7 +154,7 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
     }
 
     public void photo() {
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (!practicedImageFile.exists()) {
                 practicedImageFile.mkdirs();
             }

@@ -209,7 +209,7 @@ public class FGSSQRGDActivity extends Activity implements View.OnClickListener {
         });
     }
     public void photo() {
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (!practicedImageFile.exists()) {
                 practicedImageFile.mkdirs();
             }
