@@ -133,8 +133,8 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 	}
 	// 隐式意图，拍照
 	public void photo() {
-		String stuATT = Environment.getExternalStorageState();
-		if (Environment.MEDIA_MOUNTED.equals(stuATT)) {
+		String state = Environment.getExternalStorageState();
+		if (Environment.MEDIA_MOUNTED.equals(state)) {
 			if (!practicedImageFile.exists()) {
 				practicedImageFile.mkdirs();
 			}

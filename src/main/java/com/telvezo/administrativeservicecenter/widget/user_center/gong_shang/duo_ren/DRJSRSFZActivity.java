@@ -129,7 +129,7 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
         back.setOnClickListener(this);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid shows the selected images followed by two extra cells: the one at index
                 // size() opens the camera, the one at size()+1 opens the gallery, and tapping any
                 // earlier cell removes that image.

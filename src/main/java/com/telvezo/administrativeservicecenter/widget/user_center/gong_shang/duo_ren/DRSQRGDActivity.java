@@ -105,18 +105,18 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
 
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Grid layout from the shown indices: positions 0..size-1 are selected images,
                 // position size opens the camera, and size+1 opens the gallery. Both add buttons
                 // stop at five images.
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     if(Bimp.tempSelectBitmap.size()<5) {
                         photo();
                     }else {
                         Toast.makeText(DRSQRGDActivity.this,"上限为五张",Toast.LENGTH_SHORT).show();
                     }
-                }else if(arg2 == Bimp.tempSelectBitmap.size()+1){
+                }else if(position == Bimp.tempSelectBitmap.size()+1){
                     if(Bimp.tempSelectBitmap.size()<5) {
                         pickPhoto();
                     }else {
@@ -126,17 +126,17 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
                 else {
                     // Tapping an existing image removes it from the shared Bimp list, and the
                     // later URLs in url1..url5 move down one slot with the later images.
-                    Bimp.tempSelectBitmap.remove(arg2);
-                    if (arg2 == 0) {
+                    Bimp.tempSelectBitmap.remove(position);
+                    if (position == 0) {
                         url1 = url2;
                     }
-                    if (arg2 <= 1) {
+                    if (position <= 1) {
                         url2 = url3;
                     }
-                    if (arg2 <= 2) {
+                    if (position <= 2) {
                         url3 = url4;
                     }
-                    if (arg2 <= 3) {
+                    if (position <= 3) {
                         url4 = url5;
                     }
                     url5 = null;

@@ -169,12 +169,12 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
             // The current time in milliseconds names the file, so each shot gets its own file,
             // such as xingzheng/<millis>.png, rather than overwriting the last.
             xingZhengPhotoPath = rootFile + "/xingzheng/" + System.currentTimeMillis() + ".png";
-            File xingzhengPhotoPath = new File(xingZhengPhotoPath);
-            if (!xingzhengPhotoPath.exists()) {
+            File file = new File(xingZhengPhotoPath);
+            if (!file.exists()) {
                 try {
                     // A failure to pre-create the file is only logged, and the camera is still
                     // launched with that path.
-                    xingzhengPhotoPath.createNewFile();
+                    file.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -183,7 +183,7 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
                     MediaStore.ACTION_IMAGE_CAPTURE);
             // 指定存储路径，这样就可以保存原图了
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(xingzhengPhotoPath));
+                    Uri.fromFile(file));
             startActivityForResult(openCameraIntent, TAKE_PICTURE);
         } else {
             Toast.makeText(this, "无SD卡", Toast.LENGTH_SHORT).show();

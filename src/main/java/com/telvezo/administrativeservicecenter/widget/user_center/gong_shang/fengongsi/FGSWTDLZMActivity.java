@@ -153,15 +153,15 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
         // gallery.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     // At most two photos are allowed, matching the two upload slots url1 and url2.
                     if (Bimp.tempSelectBitmap.size() < 2) {
                         photo();
                     } else {
                         Toast.makeText(FGSWTDLZMActivity.this, "上限为两张", Toast.LENGTH_SHORT).show();
                     }
-                } else if (arg2 == Bimp.tempSelectBitmap.size() + 1) {
+                } else if (position == Bimp.tempSelectBitmap.size() + 1) {
 
                     if (Bimp.tempSelectBitmap.size() < 2) {
                         pickPhoto();
@@ -171,11 +171,11 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
                 } else {
                     // Any position below size() is an existing photo, and tapping it removes it.
                     // The later url moves down a slot, so the slots keep matching the photos.
-                    if (arg2 == 0) {
+                    if (position == 0) {
                         url1 = url2;
                     }
                     url2 = null;
-                    Bimp.tempSelectBitmap.remove(arg2);
+                    Bimp.tempSelectBitmap.remove(position);
                     adapter.notifyDataSetChanged();
                 }
             }
