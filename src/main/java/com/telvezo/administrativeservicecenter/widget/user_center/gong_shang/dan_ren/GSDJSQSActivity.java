@@ -92,7 +92,7 @@ public class GSDJSQSActivity extends AppCompatActivity implements View.OnClickLi
     private EditText name45;
     private EditText name46;
     private Button Submit;
-    private Button View;
+    private Button BtnView;
     private ProgressDialog progressDialog;
     private UploadInfo info;
     private org.xutils.common.Callback.Cancelable cancelable;
@@ -149,11 +149,11 @@ public class GSDJSQSActivity extends AppCompatActivity implements View.OnClickLi
         name17 = (EditText) findViewById(R.id.name17);
         progressDialog = new ProgressDialog(this);
         Submit = (Button) findViewById(R.id.Submit);
-        View = (Button) findViewById(R.id.View);
+        BtnView = (Button) findViewById(R.id.View);
         title.setText("公司登记(备案)申请书");
         back.setOnClickListener(this);
         Submit.setOnClickListener(this);
-        View.setOnClickListener(this);
+        BtnView.setOnClickListener(this);
     }
 
     @Override

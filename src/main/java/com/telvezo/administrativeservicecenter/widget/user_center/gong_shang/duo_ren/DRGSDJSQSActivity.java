@@ -34,7 +34,7 @@ public class DRGSDJSQSActivity extends Activity implements View.OnClickListener{
     private UploadInfo info;
     private String picPath=null;
     private ProgressDialog progressDialog;
-    private Button Submit,View,imageUpload,imageUpload1,imageUpload2,imageUpload3,imageUpload4,imageUpload5,imageUpload6,imageUpload7;
+    private Button Submit,BtnView,imageUpload,imageUpload1,imageUpload2,imageUpload3,imageUpload4,imageUpload5,imageUpload6,imageUpload7;
     public static final int TO_SELECT_PHOTO =3;
     /**
      * Shared by the image upload in onActivityResult; the dialog is dismissed on both result
@@ -87,14 +87,14 @@ public class DRGSDJSQSActivity extends Activity implements View.OnClickListener{
         name17= (EditText) findViewById(R.id.name17);
         progressDialog=new ProgressDialog(this);
         Submit= (Button) findViewById(R.id.Submit);
-        View= (Button) findViewById(R.id.View);
+        BtnView= (Button) findViewById(R.id.View);
         title.setText("公司登记(备案)申请书");
         back.setOnClickListener(this);
         Submit.setOnClickListener(this);
-        View.setOnClickListener(this);
+        BtnView.setOnClickListener(this);
     }
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         switch (v.getId()){
 
             case R.id.layout_title_bar_back:

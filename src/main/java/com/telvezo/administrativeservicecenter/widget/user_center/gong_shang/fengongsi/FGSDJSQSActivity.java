@@ -29,11 +29,7 @@ public class FGSDJSQSActivity extends Activity implements View.OnClickListener {
 
     private TextView title;
     private RelativeLayout back;
-    /**
-     * This field is named View, so inside this class the bare name View means the Button. The type
-     * in onClick(View) still resolves to android.view.View.
-     */
-    private Button View;
+    private Button BtnView;
     private RelativeLayout image3;
     private ProgressDialog progressDialog;
     private com.telvezo.administrativeservicecenter.vo.UploadInfo info;
@@ -114,7 +110,7 @@ public class FGSDJSQSActivity extends Activity implements View.OnClickListener {
     private void init(){
         title = (TextView) findViewById(R.id.text_title_bar_title);
         back = (RelativeLayout) findViewById(R.id.layout_title_bar_back);
-        View = (Button) findViewById(R.id.View);
+        BtnView = (Button) findViewById(R.id.View);
         name=(EditText)findViewById(R.id.name);
         name1=(EditText)findViewById(R.id.name1);
         name2=(EditText)findViewById(R.id.name2);
@@ -140,7 +136,7 @@ public class FGSDJSQSActivity extends Activity implements View.OnClickListener {
         title.setText("公司登记(备案)申请书");
         back.setOnClickListener(this);
         Submit.setOnClickListener(this);
-        View.setOnClickListener(this);
+        BtnView.setOnClickListener(this);
     }
 
     /**
