@@ -2,7 +2,6 @@ package com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.du
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -177,7 +176,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
 
 
     private void pickPhoto() {
-        Intent i=new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent i=new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, SELECT_PIC_BY_PICK_PHOTO);
     }
 
@@ -191,8 +190,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
                 break;
             //查看
             case R.id.View:
-                Intent intent1;
-                intent1 = new Intent(this, CKFBListActivity.class);
+                Intent intent1 = new Intent(this, CKFBListActivity.class);
                 intent1.putExtra("title", "查看范本");
                 intent1.putExtra("name", "DRGSSLSQRGDDSFZ");
                 startActivity(intent1);
@@ -309,8 +307,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
             }else if(requestCode==SELECT_PIC_BY_PICK_PHOTO){
                 //获取绝对路径
                 Uri uri = data.getData();
-                ContentResolver cr = this.getContentResolver();
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 // If the cursor is empty, picPath stays unchanged from the last image.
                 if (cursor.moveToFirst()) {
                     picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));

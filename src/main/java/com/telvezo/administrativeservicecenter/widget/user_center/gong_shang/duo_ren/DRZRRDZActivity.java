@@ -47,8 +47,7 @@ public class DRZRRDZActivity extends Activity implements View.OnClickListener{
             case R.id.View:
                 // Opens the sample list. The "name" extra selects which sample set
                 // CKFBListActivity shows.
-                Intent intent1;
-                intent1 = new Intent(this, CKFBListActivity.class);
+                Intent intent1 = new Intent(this, CKFBListActivity.class);
                 intent1.putExtra("title", "查看范本");
                 intent1.putExtra("name", "DRGSZRRDZCNS");
                 startActivity(intent1);

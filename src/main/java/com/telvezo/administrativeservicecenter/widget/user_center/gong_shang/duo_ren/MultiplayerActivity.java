@@ -36,48 +36,39 @@ public class MultiplayerActivity extends AppCompatActivity {
             // Row ids map one-to-one to document screens. An id with no case here is silently
             // ignored.
             case R.id.tablerow1:
-                Intent intent;
-                intent = new Intent(this, WTDLRZMActivity.class);
+                Intent intent = new Intent(this, WTDLRZMActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tablerow2:
-                Intent intent1;
-                intent1 = new Intent(this, CompanyNameApplyActivity.class);
+                Intent intent1 = new Intent(this, CompanyNameApplyActivity.class);
                 startActivity(intent1);
                 break;
             case R.id.tablerow3:
-                Intent intent2;
-                intent2 = new Intent(this, DRSQRGDActivity.class);
+                Intent intent2 = new Intent(this, DRSQRGDActivity.class);
                 startActivity(intent2);
                 break;
             case R.id.tablerow4:
-                Intent intent3;
-                intent3 = new Intent(this, DRJSRSFZActivity.class);
+                Intent intent3 = new Intent(this, DRJSRSFZActivity.class);
                 startActivity(intent3);
                 break;
             case R.id.tablerow5:
-                Intent intent4;
-                intent4 = new Intent(this, DRGSDJSQSActivity.class);
+                Intent intent4 = new Intent(this, DRGSDJSQSActivity.class);
                 startActivity(intent4);
                 break;
             case R.id.tablerow6:
-                Intent intent5;
-                intent5 = new Intent(this, DRGSZCActivity.class);
+                Intent intent5 = new Intent(this, DRGSZCActivity.class);
                 startActivity(intent5);
                 break;
             case R.id.tablerow7:
-                Intent intent6;
-                intent6 = new Intent(this, DRGSJDActivity.class);
+                Intent intent6 = new Intent(this, DRGSJDActivity.class);
                 startActivity(intent6);
                 break;
             case R.id.tablerow8:
-                Intent intent7;
-                intent7 = new Intent(this, DRZRRDZActivity.class);
+                Intent intent7 = new Intent(this, DRZRRDZActivity.class);
                 startActivity(intent7);
                 break;
             case R.id.tablerow9:
-                Intent intent8;
-                intent8 = new Intent(this, DRJYCDActivity.class);
+                Intent intent8 = new Intent(this, DRJYCDActivity.class);
                 startActivity(intent8);
                 break;
         }

@@ -2,7 +2,6 @@ package com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.du
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -280,8 +279,7 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
                 picPath=uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri uri = data.getData();
-                ContentResolver cr=this.getContentResolver();
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 // picPath changes only if the media row is found. Otherwise the previous path is
                 // decoded and uploaded again.
                 if (cursor.moveToFirst()) {

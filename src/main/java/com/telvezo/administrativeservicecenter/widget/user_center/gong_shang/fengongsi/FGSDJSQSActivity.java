@@ -32,7 +32,7 @@ public class FGSDJSQSActivity extends Activity implements View.OnClickListener {
     private Button BtnView;
     private RelativeLayout image3;
     private ProgressDialog progressDialog;
-    private com.telvezo.administrativeservicecenter.vo.UploadInfo info;
+    private UploadInfo info;
     private EditText name;
     private EditText name1;
     private EditText name2;

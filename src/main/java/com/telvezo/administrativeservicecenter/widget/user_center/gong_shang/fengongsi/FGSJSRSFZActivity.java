@@ -2,7 +2,6 @@ package com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.fe
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -222,8 +221,7 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
                 picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {//如果是直接从相册获取
                 uri = data.getData();
-                ContentResolver cr = this.getContentResolver();
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 // The file path comes from the DATA column; if the cursor is empty, picPath keeps
                 // its previous value.
                 if (cursor.moveToFirst()) {
