@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.utils.TokenHolder;
@@ -91,7 +92,7 @@ public class GSDJSQSActivity extends AppCompatActivity implements View.OnClickLi
     private EditText name45;
     private EditText name46;
     private Button Submit;
-    private Button View;
+    private Button BtnView;
     private ProgressDialog progressDialog;
     private UploadInfo info;
     private org.xutils.common.Callback.Cancelable cancelable;
@@ -105,7 +106,7 @@ public class GSDJSQSActivity extends AppCompatActivity implements View.OnClickLi
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info = result;
-            if (info.getCode() == 1) {
+            if (info.getCode() == Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(GSDJSQSActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
             } else {
@@ -148,11 +149,11 @@ public class GSDJSQSActivity extends AppCompatActivity implements View.OnClickLi
         name17 = (EditText) findViewById(R.id.name17);
         progressDialog = new ProgressDialog(this);
         Submit = (Button) findViewById(R.id.Submit);
-        View = (Button) findViewById(R.id.View);
+        BtnView = (Button) findViewById(R.id.View);
         title.setText("公司登记(备案)申请书");
         back.setOnClickListener(this);
         Submit.setOnClickListener(this);
-        View.setOnClickListener(this);
+        BtnView.setOnClickListener(this);
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -112,8 +113,8 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 	}
 	// 隐式意图，拍照
 	public void photo() {
-		String stuATT = Environment.getExternalStorageState();
-		if (Environment.MEDIA_MOUNTED.equals(stuATT)) {
+		String state = Environment.getExternalStorageState();
+		if (Environment.MEDIA_MOUNTED.equals(state)) {
 			if (!practicedImageFile.exists()) {
 				practicedImageFile.mkdirs();
 			}
@@ -135,7 +136,7 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(openCameraIntent, TAKE_PICTURE);
 		} else {
-			Toast.makeText(this, "无SD卡", 0).show();
+			Toast.makeText(this, "无SD卡", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -213,7 +214,7 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 			super.onSuccess(result);
 			info = result;
 			// A code of 1 means success; only then is the returned URL appended to longurl.
-			if (info.getCode() == 1) {
+			if (info.getCode() == Constant.SUCCEED) {
 				progressDialog.dismiss();
 				Toast.makeText(JSRSFZSMJActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 				longurl += result.getData().getUrl()+"|";

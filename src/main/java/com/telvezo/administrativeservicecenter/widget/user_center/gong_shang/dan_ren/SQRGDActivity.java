@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -132,8 +133,8 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 	}
 	// 隐式意图，拍照
 	public void photo() {
-		String stuATT = Environment.getExternalStorageState();
-		if (Environment.MEDIA_MOUNTED.equals(stuATT)) {
+		String state = Environment.getExternalStorageState();
+		if (Environment.MEDIA_MOUNTED.equals(state)) {
 			if (!practicedImageFile.exists()) {
 				practicedImageFile.mkdirs();
 			}
@@ -151,7 +152,7 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(openCameraIntent, TAKE_PICTURE);
 		} else {
-			Toast.makeText(this, "无SD卡", 0).show();
+			Toast.makeText(this, "无SD卡", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -227,7 +228,7 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 		public void onSuccess(UploadInfo result) {
 			super.onSuccess(result);
 			info = result;
-			if (info.getCode() == 1) {
+			if (info.getCode() == Constant.SUCCEED) {
 				progressDialog.dismiss();
 				Toast.makeText(SQRGDActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 				// Slot choice comes from the current list size, not from the request, so uploads

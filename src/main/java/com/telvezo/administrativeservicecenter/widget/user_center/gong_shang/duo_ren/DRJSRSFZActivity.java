@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -64,7 +65,7 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info=result;
-            if (info.getCode()==1){
+            if (info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(DRJSRSFZActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 // Each successful upload appends its URL plus "|", so two uploads give "a|b|"; the
@@ -128,7 +129,7 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
         back.setOnClickListener(this);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid shows the selected images followed by two extra cells: the one at index
                 // size() opens the camera, the one at size()+1 opens the gallery, and tapping any
                 // earlier cell removes that image.

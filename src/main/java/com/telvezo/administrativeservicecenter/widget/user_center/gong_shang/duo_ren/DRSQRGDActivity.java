@@ -2,7 +2,6 @@ package com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.du
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -104,18 +104,18 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
 
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Grid layout from the shown indices: positions 0..size-1 are selected images,
                 // position size opens the camera, and size+1 opens the gallery. Both add buttons
                 // stop at five images.
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     if(Bimp.tempSelectBitmap.size()<5) {
                         photo();
                     }else {
                         Toast.makeText(DRSQRGDActivity.this,"上限为五张",Toast.LENGTH_SHORT).show();
                     }
-                }else if(arg2 == Bimp.tempSelectBitmap.size()+1){
+                }else if(position == Bimp.tempSelectBitmap.size()+1){
                     if(Bimp.tempSelectBitmap.size()<5) {
                         pickPhoto();
                     }else {
@@ -125,17 +125,17 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
                 else {
                     // Tapping an existing image removes it from the shared Bimp list, and the
                     // later URLs in url1..url5 move down one slot with the later images.
-                    Bimp.tempSelectBitmap.remove(arg2);
-                    if (arg2 == 0) {
+                    Bimp.tempSelectBitmap.remove(position);
+                    if (position == 0) {
                         url1 = url2;
                     }
-                    if (arg2 <= 1) {
+                    if (position <= 1) {
                         url2 = url3;
                     }
-                    if (arg2 <= 2) {
+                    if (position <= 2) {
                         url3 = url4;
                     }
-                    if (arg2 <= 3) {
+                    if (position <= 3) {
                         url4 = url5;
                     }
                     url5 = null;
@@ -176,7 +176,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
 
 
     private void pickPhoto() {
-        Intent i=new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent i=new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, SELECT_PIC_BY_PICK_PHOTO);
     }
 
@@ -190,8 +190,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
                 break;
             //查看
             case R.id.View:
-                Intent intent1;
-                intent1 = new Intent(this, CKFBListActivity.class);
+                Intent intent1 = new Intent(this, CKFBListActivity.class);
                 intent1.putExtra("title", "查看范本");
                 intent1.putExtra("name", "DRGSSLSQRGDDSFZ");
                 startActivity(intent1);
@@ -233,7 +232,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info=result;
-            if(info.getCode()==1) {
+            if(info.getCode()==Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(DRSQRGDActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 // A size above 5, or 0 after removals, stores no URL.
@@ -308,8 +307,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
             }else if(requestCode==SELECT_PIC_BY_PICK_PHOTO){
                 //获取绝对路径
                 Uri uri = data.getData();
-                ContentResolver cr = this.getContentResolver();
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 // If the cursor is empty, picPath stays unchanged from the last image.
                 if (cursor.moveToFirst()) {
                     picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));

@@ -2,7 +2,6 @@ package com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.du
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -25,6 +24,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -168,12 +168,12 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
             // The current time in milliseconds names the file, so each shot gets its own file,
             // such as xingzheng/<millis>.png, rather than overwriting the last.
             xingZhengPhotoPath = rootFile + "/xingzheng/" + System.currentTimeMillis() + ".png";
-            File xingzhengPhotoPath = new File(xingZhengPhotoPath);
-            if (!xingzhengPhotoPath.exists()) {
+            File file = new File(xingZhengPhotoPath);
+            if (!file.exists()) {
                 try {
                     // A failure to pre-create the file is only logged, and the camera is still
                     // launched with that path.
-                    xingzhengPhotoPath.createNewFile();
+                    file.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -182,7 +182,7 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
                     MediaStore.ACTION_IMAGE_CAPTURE);
             // 指定存储路径，这样就可以保存原图了
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(xingzhengPhotoPath));
+                    Uri.fromFile(file));
             startActivityForResult(openCameraIntent, TAKE_PICTURE);
         } else {
             Toast.makeText(this, "无SD卡", Toast.LENGTH_SHORT).show();
@@ -279,8 +279,7 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
                 picPath=uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 Uri uri = data.getData();
-                ContentResolver cr=this.getContentResolver();
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 // picPath changes only if the media row is found. Otherwise the previous path is
                 // decoded and uploaded again.
                 if (cursor.moveToFirst()) {
@@ -333,7 +332,7 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
             info=result;
             // Code 1 counts as success. The progress dialog is dismissed on both branches, and by
             // onError when the request fails without reaching onSuccess.
-            if(info.getCode()==1){
+            if(info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(WTDLRZMActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 // The URL slot is picked by how many images are in the shared list when the

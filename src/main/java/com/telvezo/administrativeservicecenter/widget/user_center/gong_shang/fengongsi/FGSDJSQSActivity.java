@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
 import com.telvezo.administrativeservicecenter.utils.MyCallBack;
 import com.telvezo.administrativeservicecenter.utils.TokenHolder;
@@ -28,14 +29,10 @@ public class FGSDJSQSActivity extends Activity implements View.OnClickListener {
 
     private TextView title;
     private RelativeLayout back;
-    /**
-     * This field is named View, so inside this class the bare name View means the Button. The type
-     * in onClick(View) still resolves to android.view.View.
-     */
-    private Button View;
+    private Button BtnView;
     private RelativeLayout image3;
     private ProgressDialog progressDialog;
-    private com.telvezo.administrativeservicecenter.vo.UploadInfo info;
+    private UploadInfo info;
     private EditText name;
     private EditText name1;
     private EditText name2;
@@ -113,7 +110,7 @@ public class FGSDJSQSActivity extends Activity implements View.OnClickListener {
     private void init(){
         title = (TextView) findViewById(R.id.text_title_bar_title);
         back = (RelativeLayout) findViewById(R.id.layout_title_bar_back);
-        View = (Button) findViewById(R.id.View);
+        BtnView = (Button) findViewById(R.id.View);
         name=(EditText)findViewById(R.id.name);
         name1=(EditText)findViewById(R.id.name1);
         name2=(EditText)findViewById(R.id.name2);
@@ -139,7 +136,7 @@ public class FGSDJSQSActivity extends Activity implements View.OnClickListener {
         title.setText("公司登记(备案)申请书");
         back.setOnClickListener(this);
         Submit.setOnClickListener(this);
-        View.setOnClickListener(this);
+        BtnView.setOnClickListener(this);
     }
 
     /**
@@ -154,7 +151,7 @@ public class FGSDJSQSActivity extends Activity implements View.OnClickListener {
             info=result;
             // A code of 1 counts as success. Any other code is a failure. The dialog is dismissed
             // on both branches.
-            if (info.getCode()==1) {
+            if (info.getCode()==Constant.SUCCEED) {
                 progressDialog.dismiss();
                 Toast.makeText(FGSDJSQSActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
             }else {

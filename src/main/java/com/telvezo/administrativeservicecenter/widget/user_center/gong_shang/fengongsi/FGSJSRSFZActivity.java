@@ -2,7 +2,6 @@ package com.telvezo.administrativeservicecenter.widget.user_center.gong_shang.fe
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -74,7 +74,7 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
              info = result;
-            if(info.getCode()==1){
+            if(info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(FGSJSRSFZActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 // The URL is appended only when the server returns code 1; a failed upload leaves
@@ -153,7 +153,7 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
     }
 
     public void photo() {
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (!practicedImageFile.exists()) {
                 practicedImageFile.mkdirs();
             }
@@ -221,8 +221,7 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
                 picPath = uri.getPath();
             } else if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {//如果是直接从相册获取
                 uri = data.getData();
-                ContentResolver cr = this.getContentResolver();
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 // The file path comes from the DATA column; if the cursor is empty, picPath keeps
                 // its previous value.
                 if (cursor.moveToFirst()) {

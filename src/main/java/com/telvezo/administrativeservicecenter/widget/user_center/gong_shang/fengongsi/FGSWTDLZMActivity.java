@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.telvezo.administrativeservicecenter.R;
 import com.telvezo.administrativeservicecenter.adapter.GridAdapter;
+import com.telvezo.administrativeservicecenter.common.Constant;
 import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.utils.Hint;
 import com.telvezo.administrativeservicecenter.utils.HttpRequest;
@@ -152,15 +153,15 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
         // gallery.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     // At most two photos are allowed, matching the two upload slots url1 and url2.
                     if (Bimp.tempSelectBitmap.size() < 2) {
                         photo();
                     } else {
                         Toast.makeText(FGSWTDLZMActivity.this, "上限为两张", Toast.LENGTH_SHORT).show();
                     }
-                } else if (arg2 == Bimp.tempSelectBitmap.size() + 1) {
+                } else if (position == Bimp.tempSelectBitmap.size() + 1) {
 
                     if (Bimp.tempSelectBitmap.size() < 2) {
                         pickPhoto();
@@ -170,11 +171,11 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
                 } else {
                     // Any position below size() is an existing photo, and tapping it removes it.
                     // The later url moves down a slot, so the slots keep matching the photos.
-                    if (arg2 == 0) {
+                    if (position == 0) {
                         url1 = url2;
                     }
                     url2 = null;
-                    Bimp.tempSelectBitmap.remove(arg2);
+                    Bimp.tempSelectBitmap.remove(position);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -371,7 +372,7 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
         public void onSuccess(UploadInfo result) {
             super.onSuccess(result);
             info=result;
-            if (info.getCode()==1){
+            if (info.getCode()==Constant.SUCCEED){
                 progressDialog.dismiss();
                 Toast.makeText(FGSWTDLZMActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                 // the number of selected images decides which slot the uploaded url fills
