@@ -72,7 +72,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 
     //拍照
     public void photo() {
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (!photoDirectory.exists()) {
 
                 photoDirectory.mkdirs();

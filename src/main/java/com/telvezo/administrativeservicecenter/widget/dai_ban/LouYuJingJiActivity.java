@@ -68,7 +68,7 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
     private NoScrollGridView gridView;
     private GridAdapter adapter;
     private String xingZhengPhotoPath;//执照拍照路径
-    private File practicedImageFile;// 执照照片父目录
+    private File photoDirectory;// 执照照片父目录
     private static final int TAKE_PICTURE = 1;
     public static final int TO_SELECT_PHOTO = 3;
     private String picPath = null;
@@ -152,7 +152,7 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
         gridView.setAdapter(adapter);
 
         rootFile = Environment.getExternalStorageDirectory().getPath(); // 获得SD卡根目录
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
 
         //展示面板监听
         name.setOnClickListener(this);
@@ -213,8 +213,8 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
      */
     public void photo() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             // A millisecond timestamp names each capture, so repeated shots do not overwrite each
             // other.

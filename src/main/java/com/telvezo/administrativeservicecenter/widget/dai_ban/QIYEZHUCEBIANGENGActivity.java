@@ -57,7 +57,7 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
     private Callback.Cancelable cancelable;
     private Callback.Cancelable cancelable1;
     private String longurl = "";   //上传图片地址字符串，以竖线作为分隔符
-    private File practicedImageFile; //图片存放路径
+    private File photoDirectory; //图片存放路径
     private String rootFile;  //外部存储根目录
     private String xingZhengPhotoPath;  //拍照图片文件路径
     private static final int TAKE_PICTURE = 1;   //拍照请求码
@@ -131,7 +131,7 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
         adapter = new GridAdapter(this);
         gridView.setAdapter(adapter);
         rootFile = Environment.getExternalStorageDirectory().getPath();  //获取外部存储根目录
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
         //点击事件
         name.setOnClickListener(this);
         name1.setOnClickListener(this);
@@ -173,8 +173,8 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
      * */
     public void photo(){
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (!practicedImageFile.exists()) {
-                    practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                    photoDirectory.mkdirs();
             }
             // A timestamp name gives each capture its own file. The camera writes to it through
             // EXTRA_OUTPUT, so the result is read from this path.

@@ -77,7 +77,7 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
     private String[] yewuTitle;
     private String xingZhengPhotoPath;// 拍照以后的图片
     private String rootFile;
-    private File practicedImageFile;
+    private File photoDirectory;
     private Callback.Cancelable cancelable;
 
     @Override
@@ -124,7 +124,7 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
             choose_business2.setEnabled(false);
         }
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {// 监听图片项
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -147,8 +147,8 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
         // 用于保存调用相机拍照后所生成的文件
         if (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())) {
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             // The current time in milliseconds names the file, so each capture gets its own path
             // under the xingzheng folder.

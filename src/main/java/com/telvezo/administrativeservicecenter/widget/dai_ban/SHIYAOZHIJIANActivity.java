@@ -58,7 +58,7 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
     public static final int SELECT_PIC_BY_PICK_PHOTO = 2;
     private String rootFile;
     private String xingZhengPhotoPath;
-    private File practicedImageFile;
+    private File photoDirectory;
     private String picPath;
     private NoScrollGridView gridView;
     private GridAdapter adapter;
@@ -123,7 +123,7 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
 
 
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
 
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -157,10 +157,10 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
         if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(this, "无SD卡", Toast.LENGTH_SHORT).show();
         } else {
-            if (!practicedImageFile.exists()) {
+            if (!photoDirectory.exists()) {
                 // 建立存放照片的目录
 
-                practicedImageFile.mkdirs();
+                photoDirectory.mkdirs();
             }
             // 使用时间毫秒数取名，用于放置相片
             xingZhengPhotoPath = rootFile + "/xingzheng/" + System.currentTimeMillis()

@@ -56,7 +56,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
     private EditText  name3, name4, name5, name6, name7, name8, name9, name10, name11, name12, nametwo;
     private ProgressDialog progressDialog;
     private String longurl = "";
-    private File practicedImageFile;
+    private File photoDirectory;
     private  String xingZhengPhotoPath;
     private String rootFile;
     private RelativeLayout choose_business, choose_business1, choose_business2; //选择那个页面点击
@@ -266,7 +266,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
         gridView.setAdapter(adapter);
 
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
 
         name.setOnClickListener(this);
         name1.setOnClickListener(this);
@@ -309,9 +309,9 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
         // The camera writes into external storage, so
         // without a mounted card no capture is started.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (!practicedImageFile.exists()) {
+            if (!photoDirectory.exists()) {
 
-                practicedImageFile.mkdirs();
+                photoDirectory.mkdirs();
             }
             // The file name uses the current time in milliseconds, so each capture gets a new
             // file. onActivityResult reads this path back when the camera returns.

@@ -51,7 +51,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
     private TextView title;
     private NoScrollGridView gridView;
     private GridAdapter adapter;
-    private File practicedImageFile;
+    private File photoDirectory;
     private String rootFile;
     private String xingZhengPhotoPath;
     private static final int TAKE_PICTURE = 1;
@@ -117,7 +117,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
         // Photos are stored under the xingzheng folder on external storage. photo() creates that
         // folder on demand.
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -145,8 +145,8 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
         // The camera is only launched when external storage is mounted. Otherwise the user just
         // sees a toast.
         if (status.equals(Environment.MEDIA_MOUNTED)) { // 判断是否有SD卡
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             // The file name uses the current time in milliseconds, so each photo gets a new file
             // in the xingzheng folder.

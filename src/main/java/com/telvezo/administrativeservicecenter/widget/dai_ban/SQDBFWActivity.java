@@ -76,7 +76,7 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
 
     private ProgressDialog progressDialog;
 
-    private File practicedImageFile;
+    private File photoDirectory;
 
     private UploadInfo info;
 
@@ -296,7 +296,7 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
         adapter = new GridAdapter(this);
         gridView.setAdapter(adapter);
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
         name.setOnClickListener(this);
         name1.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -343,8 +343,8 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
      */
     public void photo() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {//SD可用
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             xingZhengPhotoPath = rootFile + "/xingzheng" + "/" + System.currentTimeMillis() + ".png";
             File file = new File(xingZhengPhotoPath);

@@ -84,7 +84,7 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
     private UploadInfo info;
     private ProgressDialog progressDialog;
     private String picPath = null;
-    private File practicedImageFile;
+    private File photoDirectory;
     private final static int TAKE_PICTURE = 1;
     public final static int SELECT_PIC_BY_PICK_PHOTO = 2;
     public final static int TO_SELECT_PHOTO = 3;
@@ -161,7 +161,7 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
 
         rootFile = Environment.getExternalStorageDirectory().getPath();
         // Photos taken with the camera are written under <external storage>/xingzheng.
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
 
         name2.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -201,8 +201,8 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             //如果目录不存在，则创建这个目录
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             // The millisecond timestamp gives each capture its own file name. The path is kept in
             // a field because onActivityResult needs it.

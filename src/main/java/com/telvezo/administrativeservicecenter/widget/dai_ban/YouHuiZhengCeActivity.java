@@ -73,7 +73,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
     private String picPath = null;
     public static final int SELECT_PIC_BY_PICK_PHOTO = 2;
     public static final int TO_SELECT_PHOTO = 3;
-    private File practicedImageFile;
+    private File photoDirectory;
     private String rootFile;
     private String xingZhengPhotoPath;
     private RelativeLayout choose_business;
@@ -138,7 +138,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
         adapter = new GridAdapter(this);
         gridView.setAdapter(adapter);
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
         // TYPE_NULL keeps the keyboard away from the three picker fields; they are filled only
         // through the choice dialogs.
         name.setInputType(InputType.TYPE_NULL);
@@ -188,8 +188,8 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
      */
     public void photo(){
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             // A millisecond timestamp name keeps each capture in its own file, so earlier photos
             // are not overwritten.

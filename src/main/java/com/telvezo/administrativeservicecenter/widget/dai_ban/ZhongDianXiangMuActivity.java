@@ -92,7 +92,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
     private int streetid;
 
     //图片上传
-    private File practicedImageFile;
+    private File photoDirectory;
     private String rootFile;
     private Callback.Cancelable cancelable;
     private Callback.Cancelable cancelable1;
@@ -158,7 +158,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
 
         //图片sdcard根目录
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile+"/xingzheng");
+        photoDirectory = new File(rootFile+"/xingzheng");
 
         name.setOnClickListener(this);
         name1.setOnClickListener(this);
@@ -203,8 +203,8 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
         if (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())) {
             //创建拍照保存路径
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             // The current time in milliseconds gives each capture its own file name under the
             // xingzheng folder.

@@ -58,7 +58,7 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 	 */
 	private String longurl="";
 	// 照片保存路径
-	private File practicedImageFile;
+	private File photoDirectory;
 	// 保存路径的根目录名称
 	private String rootFile;
 	//选择图片时调用的返回码
@@ -87,7 +87,7 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 		gridView.setAdapter(adapter);
 		progressDialog = new ProgressDialog(this);
 		rootFile = Environment.getExternalStorageDirectory().getPath();
-		practicedImageFile = new File(rootFile + "/xingzheng");
+		photoDirectory = new File(rootFile + "/xingzheng");
 		Submit.setOnClickListener(this);
 		BtnView.setOnClickListener(this);
 		title.setText("监事人身份证扫描件");
@@ -115,8 +115,8 @@ public class JSRSFZSMJActivity extends Activity implements View.OnClickListener{
 	public void photo() {
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
-			if (!practicedImageFile.exists()) {
-				practicedImageFile.mkdirs();
+			if (!photoDirectory.exists()) {
+				photoDirectory.mkdirs();
 			}
 			// A millisecond timestamp gives each capture its own file name, so earlier photos in
 			// the folder are not overwritten.

@@ -51,7 +51,7 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 	private SharedPreUtil sp;
 	private Button imageUpload1,imageUpload,imageUpload2,imageUpload3,imageUpload4,Submit,BtnView;
 	//照片保存路径
-	private File practicedImageFile;
+	private File photoDirectory;
 	private String	xingZhengPhotoPath;
 	//保存路径的根目录名称 
 	private String rootFile;
@@ -88,7 +88,7 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 		adapter = new GridAdapter(this);
 		gridView.setAdapter(adapter);
 		rootFile = Environment.getExternalStorageDirectory().getPath();
-		practicedImageFile = new File(rootFile + "/xingzheng");
+		photoDirectory = new File(rootFile + "/xingzheng");
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -135,8 +135,8 @@ public class SQRGDActivity extends Activity implements View.OnClickListener{
 	public void photo() {
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
-			if (!practicedImageFile.exists()) {
-				practicedImageFile.mkdirs();
+			if (!photoDirectory.exists()) {
+				photoDirectory.mkdirs();
 			}
 			xingZhengPhotoPath = rootFile + "/xingzheng/" + System.currentTimeMillis() + ".png";
 			File file = new File(xingZhengPhotoPath);

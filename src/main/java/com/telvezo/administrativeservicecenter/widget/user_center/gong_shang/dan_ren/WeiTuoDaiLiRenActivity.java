@@ -85,7 +85,7 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
     //用于存放照片的根目录
     private  String rootFile;
     //用于存放照片的文件夹
-    private File practicedImageFile = null;
+    private File photoDirectory = null;
     //拍照照片的路径
     private String xingZhengPhotoPath;
     private String url1;
@@ -209,7 +209,7 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
         gridView.setAdapter(adapter);
         // Photos taken with the camera are stored under <external storage>/xingzheng.
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile+"/xingzheng");
+        photoDirectory = new File(rootFile+"/xingzheng");
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -247,8 +247,8 @@ public class WeiTuoDaiLiRenActivity extends Activity implements View.OnClickList
     //调用相机拍照
     public void photo(){
         if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-            if(!practicedImageFile.exists()){
-                practicedImageFile.mkdirs();
+            if(!photoDirectory.exists()){
+                photoDirectory.mkdirs();
             }
             xingZhengPhotoPath = rootFile+"/xingzheng/"+System.currentTimeMillis()+".png";
             File file = new File(xingZhengPhotoPath);

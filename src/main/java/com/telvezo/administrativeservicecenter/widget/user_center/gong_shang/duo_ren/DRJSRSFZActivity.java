@@ -52,7 +52,7 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
     private UploadInfo info;
     private ProgressDialog progressDialog;
     private String picPath,rootFile,xingZhengPhotoPath,longurl="";
-    private File practicedImageFile;
+    private File photoDirectory;
     private Button Submit,BtnView;
     private GridAdapter adapter; //适配器
     private NoScrollGridView gridView;
@@ -122,7 +122,7 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
         gridView.setAdapter(adapter);
         progressDialog=new ProgressDialog(this);
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
         Submit.setOnClickListener(this);
         BtnView.setOnClickListener(this);
         title.setText("监事人身份证扫描件");
@@ -148,8 +148,8 @@ public class DRJSRSFZActivity extends Activity implements View.OnClickListener {
 
     public void photo() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             // The file name comes from currentTimeMillis, so each capture writes a new file under
             // /xingzheng rather than overwriting an earlier one.

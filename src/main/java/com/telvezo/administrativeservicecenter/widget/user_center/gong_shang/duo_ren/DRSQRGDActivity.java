@@ -68,7 +68,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
     private UploadInfo info;
 
     private String xingZhengPhotoPath;
-    private File practicedImageFile;
+    private File photoDirectory;
     private String rootFile;
     private String url1,url2,url3,url4,url5;
 
@@ -99,7 +99,7 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
         gridView.setAdapter(adapter);
 
         this.rootFile= Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile=new File(rootFile+"/xingzheng");
+        photoDirectory=new File(rootFile+"/xingzheng");
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
@@ -152,8 +152,8 @@ public class DRSQRGDActivity  extends Activity implements View.OnClickListener{
     public void photo(){
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             // The millisecond timestamp keeps each capture's file name distinct, e.g.
             // 1700000000000.png.

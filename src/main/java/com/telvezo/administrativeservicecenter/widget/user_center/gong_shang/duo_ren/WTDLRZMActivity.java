@@ -54,7 +54,7 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
     private ImageView image_agree,image_disagree,image_agree1,image_disagree1,image_agree2,image_disagree2;
     private NoScrollGridView gridView;
     private GridAdapter adapter;
-    private File practicedImageFile;
+    private File photoDirectory;
     private String rootFile;
     private String picPath;
     private UploadInfo info;
@@ -118,7 +118,7 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
         adapter=new GridAdapter(this);
         gridView.setAdapter(adapter);
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -162,8 +162,8 @@ public class WTDLRZMActivity extends Activity implements View.OnClickListener {
         // The photo is written under external storage, so the camera is launched only when that
         // storage is mounted.
         if (status.equals(Environment.MEDIA_MOUNTED)) {
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             // The current time in milliseconds names the file, so each shot gets its own file,
             // such as xingzheng/<millis>.png, rather than overwriting the last.

@@ -49,7 +49,7 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
     private Button imageUpload;
     private Callback.Cancelable cancelable;
     private String picPath;
-    private File practicedImageFile; // 存放图片的文件
+    private File photoDirectory; // 存放图片的文件
     private String rootFile;
     private String xingZhengPhotoPath; // 拍照图片的保存路径
     private ProgressDialog progressDialog;
@@ -130,7 +130,7 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
         gridView.setAdapter(adapter);
         progressDialog = new ProgressDialog(this);
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
         Submit.setOnClickListener(this);
         BtnView.setOnClickListener(this);
         title.setText("监事人身份证扫描件");
@@ -154,8 +154,8 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
 
     public void photo() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             // The millisecond timestamp gives each capture a new file name, and onActivityResult
             // reads the picture back from this same path.

@@ -53,7 +53,7 @@ public class FGSSQRGDActivity extends Activity implements View.OnClickListener {
     private Button uploadbutton;
     private Callback.Cancelable cancelable;
     private String picPath = null;
-    private File practicedImageFile; // 存放图片的文件
+    private File photoDirectory; // 存放图片的文件
     private String rootFile;
     private String xingZhengPhotoPath; // 拍照图片的保存路径
     private ProgressDialog progressDialog;
@@ -169,7 +169,7 @@ public class FGSSQRGDActivity extends Activity implements View.OnClickListener {
         sp = new SharedPreUtil();
         gridView.setAdapter(adapter);
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == Bimp.tempSelectBitmap.size()) {
@@ -209,8 +209,8 @@ public class FGSSQRGDActivity extends Activity implements View.OnClickListener {
     }
     public void photo() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             xingZhengPhotoPath = rootFile + "/xingzheng/" + System.currentTimeMillis() + ".png"; // 拍照图片的保存路径
             File file = new File(xingZhengPhotoPath);

@@ -72,7 +72,7 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
     private LinearLayout btn_agree2;
     private LinearLayout btn_disagree2;
     private String rootFile;
-    private File practicedImageFile;
+    private File photoDirectory;
     private String xingZhengPhotoPath;
     private String picPath;
     private Button imageUpload;
@@ -147,7 +147,7 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
         adapter = new GridAdapter(this);
         gridView.setAdapter(adapter);
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile = new File(rootFile + "/xingzheng");
+        photoDirectory = new File(rootFile + "/xingzheng");
         // The grid shows the selected photos first, then two action cells: position size() opens
         // the camera and size()+1 opens the gallery. With one photo, position 1 is camera and 2 is
         // gallery.
@@ -191,8 +191,8 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
      */
     public void photo() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             // The millisecond timestamp keeps each capture in its own file, for example
             // 1700000000000.png.

@@ -54,7 +54,7 @@ public class DaiLiRenActivity extends BaseActivity {
     private TextView title;
     private GridAdapter adapter; //照片的gridView适配器
     private NoScrollGridView gridView; //照片的gridView
-    private File practicedImageFile;//照片存储地址
+    private File photoDirectory;//照片存储地址
     private String rootFile;
     private ProgressDialog progressDialog;//进度提示
     /**
@@ -113,7 +113,7 @@ public class DaiLiRenActivity extends BaseActivity {
         gridView.setAdapter(adapter);
         progressDialog = new ProgressDialog(this);
         rootFile = Environment.getExternalStorageDirectory().getPath();
-        practicedImageFile= new File(rootFile + "/xingzheng");
+        photoDirectory= new File(rootFile + "/xingzheng");
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -290,9 +290,9 @@ public class DaiLiRenActivity extends BaseActivity {
         //判断是否有内存卡
         if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
             //判断是否存在
-            if(!practicedImageFile.exists()){
+            if(!photoDirectory.exists()){
                 // Creates the folder the camera writes into. The result of mkdirs is not checked.
-                practicedImageFile.mkdirs();
+                photoDirectory.mkdirs();
             }
             //图片保存路径
             xingZhengPhotoPath = rootFile+"/xingzheng/"+System.currentTimeMillis()+".png";

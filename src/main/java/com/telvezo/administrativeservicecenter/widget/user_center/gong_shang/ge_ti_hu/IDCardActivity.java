@@ -49,7 +49,7 @@ public class IDCardActivity extends BaseActivity {
     private ProgressDialog progressDialog;
     private NoScrollGridView gridView;  //网格显示缩略图
     private GridAdapter adapter;		//显示适配器
-    private File practicedImageFile;
+    private File photoDirectory;
     private String rootFile;
     private final static int TAKE_PICTURE = 1;
     public static final int SELECT_PIC_BY_PICK_PHOTO = 2;
@@ -78,7 +78,7 @@ public class IDCardActivity extends BaseActivity {
         rootFile = Environment.getExternalStorageDirectory().getPath();
 
         //指定照片存放路径
-        practicedImageFile = new File(rootFile+"/xingzheng");//这里将拍照的图片存在命名为xingzheng的文件夹下
+        photoDirectory = new File(rootFile+"/xingzheng");//这里将拍照的图片存在命名为xingzheng的文件夹下
         //监听网格视图
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -126,8 +126,8 @@ public class IDCardActivity extends BaseActivity {
     public void photo() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) { //先判断是否有SD卡
             //如果不存在xingzheng这个文件夹，就新建这个文件夹
-            if (!practicedImageFile.exists()) {
-                practicedImageFile.mkdirs();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdirs();
             }
             //图片名字按现在的时间，精确到毫秒
             xingZhengPhotoPath = rootFile + "/xingzheng/"+System.currentTimeMillis()+".png";
