@@ -223,7 +223,7 @@ public class UserCenterFragment extends BaseFragment{
                     TokenHolder.deleteToken(context);
                     userType.setText("");
                     userName.setText("请点击头像登录");
-                    FlagHolder.deleteFlag(context, "user_type");
+                    FlagHolder.deleteFlag(context, Constant.LABEL_USER_TYPE);
                     Toast.makeText(context, "成功退出", Toast.LENGTH_SHORT).show();
                     logout.setVisibility(View.GONE);
                 }
@@ -237,10 +237,10 @@ public class UserCenterFragment extends BaseFragment{
     private void getUserType() {
         // Flag 1 is a personal user, 2 a company user; any other value, including a missing flag,
         // leaves the type blank.
-        if (FlagHolder.getFlag(getContext(), "user_type") == Constant.FLAG_TYPE_PERSONAL) {
+        if (FlagHolder.getFlag(getContext(), Constant.LABEL_USER_TYPE) == Constant.FLAG_TYPE_PERSONAL) {
             userType.setText(R.string.user_type_personal);
         }
-        else if(FlagHolder.getFlag(getContext(), "user_type") == Constant.FLAG_TYPE_COMPANY){
+        else if(FlagHolder.getFlag(getContext(), Constant.LABEL_USER_TYPE) == Constant.FLAG_TYPE_COMPANY){
             userType.setText(R.string.user_type_company);
         }
         else {
