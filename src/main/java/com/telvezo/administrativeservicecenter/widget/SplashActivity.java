@@ -39,7 +39,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void init() {
         setContentView(R.layout.activity_splash);
-        // msg.what must match STOPSPLASH, which is 0, or the handler ignores the message.
         Message msg = new Message();
         msg.what = STOPSPLASH;
         splashHandler.sendMessageDelayed(msg, SPLASHTIME);
