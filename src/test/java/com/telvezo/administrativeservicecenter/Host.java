@@ -344,7 +344,10 @@ public abstract class Host {
         waitFor("dialog closed", () -> !dialog.isShowing());
     }
 
-    /** Taps the grid's camera or gallery cell, plays that device, and waits for the upload's answer. */
+    /**
+     * Taps the grid's camera or gallery cell, plays that device, and waits for the upload's answer;
+     * the grid shows the new picture.
+     */
     public static void photo(Activity form, boolean camera) throws Exception {
         int size = Bimp.tempSelectBitmap.size();
         int toasts = ShadowToast.shownToastCount();
@@ -358,6 +361,7 @@ public abstract class Host {
         waitFor("the upload", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(size + 1, Bimp.tempSelectBitmap.size());
+        assertEquals(size + 3, grid.getCount());
     }
 
     /** Taps the picture at the position in the form's grid, which removes it. */

@@ -526,6 +526,7 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
             takePhoto.setImagePath(picPath);
 
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable = HttpRequest.uploadImage(picPath,myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();

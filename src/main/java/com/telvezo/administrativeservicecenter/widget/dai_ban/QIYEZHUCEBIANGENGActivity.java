@@ -382,6 +382,7 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
             takePhoto.setBitmap(bm);
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);   //上传图片
             progressDialog.setMessage("正在上传文件...");                      //对话框显示
             // The dialog is dismissed when the upload callback reports, in onSuccess or onError.

@@ -256,6 +256,7 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
             takePhoto.setBitmap(bm);
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             // The returned handle is kept in cancelable.
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");

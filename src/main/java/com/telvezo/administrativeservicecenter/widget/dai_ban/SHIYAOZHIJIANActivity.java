@@ -265,6 +265,7 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
             takePhoto.setBitmap(bm);
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable = HttpRequest.uploadImage(picPath, uploadCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();

@@ -588,6 +588,7 @@ public class SQDBFMOREActivity extends Activity implements View.OnClickListener 
          /*配置路径*/
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             /******************调用上传图片的接口**************************/
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");

@@ -255,6 +255,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
             takePhoto.setBitmap(bm);
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             //upload
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");

@@ -656,6 +656,7 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
             takePhoto.setBitmap(bm);
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();

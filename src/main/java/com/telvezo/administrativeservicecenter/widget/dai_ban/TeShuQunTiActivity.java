@@ -392,6 +392,7 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
             takePhoto.setBitmap(bm);
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();

@@ -483,6 +483,7 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
             takePhoto.setBitmap(bm);
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             // Each image is uploaded as soon as it is added, and the dialog blocks the form until
             // myCallBack reports.
             cancelable = HttpRequest.uploadImage(picPath,myCallBack);
@@ -493,8 +494,8 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
 
     @Override
     protected void onRestart() {
-        // Refreshes the grid when returning from the camera or gallery, so the newly added bitmap
-        // is drawn.
+        // Refreshes the grid when the screen returns, since the shared image list may have changed
+        // while it was stopped; a new picture is shown as soon as onActivityResult adds it.
         adapter.notifyDataSetChanged();
         super.onRestart();
     }

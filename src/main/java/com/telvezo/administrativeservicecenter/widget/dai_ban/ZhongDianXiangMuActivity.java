@@ -400,6 +400,7 @@ public class ZhongDianXiangMuActivity extends Activity implements View.OnClickLi
                 takePhoto.setBitmap(bm);
                 takePhoto.setImagePath(picPath);
                 Bimp.tempSelectBitmap.add(takePhoto);
+                adapter.notifyDataSetChanged();
                 // 图片上传
                 cancelable = HttpRequest.uploadImage(picPath, myCallBack);
                 progressDialog.setMessage("正在上传文件...");

@@ -235,6 +235,7 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
             // The item is added to the grid before the upload result is known, and the upload
             // starts at once with the same path.
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();
@@ -242,8 +243,8 @@ public class FGSJSRSFZActivity extends Activity implements View.OnClickListener 
     }
     @Override
     protected void onRestart() {
-        // Refreshes the grid when the user comes back from the camera or album so a newly added
-        // picture is shown.
+        // Refreshes the grid when the screen returns, since the shared image list may have changed
+        // while it was stopped; a new picture is shown as soon as onActivityResult adds it.
         adapter.notifyDataSetChanged();
         super.onRestart();
     }

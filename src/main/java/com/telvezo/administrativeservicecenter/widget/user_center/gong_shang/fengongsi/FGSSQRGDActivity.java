@@ -288,6 +288,7 @@ public class FGSSQRGDActivity extends Activity implements View.OnClickListener {
             // Adding here before the upload callback is what makes the size check in myCallBack
             // match this picture's slot.
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();

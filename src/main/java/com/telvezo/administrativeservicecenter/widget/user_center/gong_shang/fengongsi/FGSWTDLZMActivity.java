@@ -358,6 +358,7 @@ public class FGSWTDLZMActivity extends Activity implements View.OnClickListener 
             // The photo is added before the upload finishes, so the list size seen in the upload
             // callback already includes it.
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable=HttpRequest.uploadImage(picPath,myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();

@@ -266,6 +266,7 @@ public class DaiLiRenActivity extends BaseActivity {
             takePhoto.setBitmap(bm);
             takePhoto.setImagePath(picPath);
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             //上传文件
             cancelable = HttpRequest.uploadImage(picPath,uploadCallBack);
             progressDialog.setMessage("正在上传文件...");
@@ -276,8 +277,8 @@ public class DaiLiRenActivity extends BaseActivity {
 
     @Override
     protected void onRestart() {
-        // Refreshes the grid after returning from the camera or gallery, because the photo list
-        // may have changed.
+        // Refreshes the grid when the screen returns, because the photo list may have changed
+        // while it was stopped.
         adapter.notifyDataSetChanged();
         super.onRestart();
     }

@@ -285,6 +285,7 @@ public class IDCardActivity extends BaseActivity {
             // The picture is added to the shared list before the upload, so the count seen in
             // myCallBack includes this picture.
             Bimp.tempSelectBitmap.add(takePhoto);
+            adapter.notifyDataSetChanged();
             cancelable = HttpRequest.uploadImage(picPath, myCallBack);
             progressDialog.setMessage("正在上传文件...");
             progressDialog.show();
