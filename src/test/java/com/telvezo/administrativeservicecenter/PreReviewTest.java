@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
+import com.telvezo.administrativeservicecenter.utils.Bimp;
 import com.telvezo.administrativeservicecenter.widget.HomeFragmentActivity;
 import com.telvezo.administrativeservicecenter.widget.dai_ban.NavGSJActivity;
 import com.telvezo.administrativeservicecenter.widget.dai_ban.NavGSJFragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +116,16 @@ public class PreReviewTest extends Host {
         }
         loginNewPerson();
         refusesEmptyField(forms);
+    }
+
+    @Test
+    public void photoTakenWhileTheFormIsRecreatedIsUploaded() throws Exception {
+        ActivityController<QYBGZXJQTActivity> form = Robolectric.buildActivity(QYBGZXJQTActivity.class).setup();
+        ((AdapterView<?>) form.get().findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0);
+        form.recreate();
+        answerCamera(form.get());
+        waitFor("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Bimp.tempSelectBitmap.size());
     }
 
     // ---------------------------------------------------------------- helpers

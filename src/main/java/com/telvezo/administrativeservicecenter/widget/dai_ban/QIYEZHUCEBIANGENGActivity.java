@@ -359,6 +359,19 @@ public class QIYEZHUCEBIANGENGActivity extends Activity implements View.OnClickL
         builder.show();
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A screen re-created while the camera is in front keeps the file the camera writes to.
+        outState.putString("xingZhengPhotoPath", xingZhengPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        xingZhengPhotoPath = savedInstanceState.getString("xingZhengPhotoPath");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled picks add no image.
         if (resultCode == RESULT_OK) {

@@ -242,6 +242,19 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A screen re-created while the camera is in front keeps the file the camera writes to.
+        outState.putString("xingZhengPhotoPath", xingZhengPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        xingZhengPhotoPath = savedInstanceState.getString("xingZhengPhotoPath");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK is handled; a cancelled camera or gallery leaves picPath unchanged and
         // uploads nothing.

@@ -632,6 +632,19 @@ public class SQDBFWActivity extends Activity implements View.OnClickListener {
      * and the progress dialog stays up until myCallBack dismisses it.
      */
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A screen re-created while the camera is in front keeps the file the camera writes to.
+        outState.putString("xingZhengPhotoPath", xingZhengPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        xingZhengPhotoPath = savedInstanceState.getString("xingZhengPhotoPath");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // The camera wrote to the file passed as EXTRA_OUTPUT, so picPath is taken from

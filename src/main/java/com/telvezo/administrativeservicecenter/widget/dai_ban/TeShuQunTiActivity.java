@@ -364,6 +364,19 @@ public class TeShuQunTiActivity extends Activity implements View.OnClickListener
 
     // 拍照或从相册选图后上传图片
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A screen re-created while the camera is in front keeps the file the camera writes to.
+        outState.putString("xingZhengPhotoPath", xingZhengPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        xingZhengPhotoPath = savedInstanceState.getString("xingZhengPhotoPath");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled picks are ignored.
         if (resultCode == RESULT_OK) {

@@ -460,6 +460,19 @@ public class YouHuiZhengCeActivity extends Activity implements View.OnClickListe
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A screen re-created while the camera is in front keeps the file the camera writes to.
+        outState.putString("xingZhengPhotoPath", xingZhengPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        xingZhengPhotoPath = savedInstanceState.getString("xingZhengPhotoPath");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both request codes end by decoding picPath, adding it to the grid and starting its
         // upload. For the camera, picPath is the EXTRA_OUTPUT file it was told to write to.
