@@ -119,6 +119,21 @@ public class PreReviewTest extends Host {
     }
 
     @Test
+    public void cancelLeavesNoPhotosForTheNextForm() throws Exception {
+        Intent department = new Intent(context(), SQDBFW2Activity.class).putExtra("title", "商务局");
+        Activity[] forms = {
+                Robolectric.buildActivity(SQDBFW2Activity.class, department).setup().get(),
+                Robolectric.buildActivity(QYBGZXJQTActivity.class).setup().get(),
+                Robolectric.buildActivity(SHIYAOZHIJIANActivity.class).setup().get()};
+        for (Activity form : forms) {
+            photo(form, false);
+            tap(form.findViewById(R.id.btn_cancel));
+            assertTrue(form.isFinishing());
+            assertTrue(Bimp.tempSelectBitmap.isEmpty());
+        }
+    }
+
+    @Test
     public void photoTakenWhileTheFormIsRecreatedIsUploaded() throws Exception {
         ActivityController<QYBGZXJQTActivity> form = Robolectric.buildActivity(QYBGZXJQTActivity.class).setup();
         ((AdapterView<?>) form.get().findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0);

@@ -216,6 +216,7 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
                 }
                 break;
             case R.id.btn_cancel:
+                Bimp.tempSelectBitmap.clear();
                 finish();
                 break;
             case R.id.layout_title_bar_back:

@@ -200,11 +200,12 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.layout_title_bar_back:
                 // Bimp.tempSelectBitmap is static and shared, so it is emptied on every exit path
-                // that leaves the form behind; the cancel button does not clear it.
+                // that leaves the form behind, the cancel button included.
                 Bimp.tempSelectBitmap.clear();
                 finish();
                 break;
             case R.id.btn_cancel:
+                Bimp.tempSelectBitmap.clear();
                 finish();
                 break;
             case R.id.name:

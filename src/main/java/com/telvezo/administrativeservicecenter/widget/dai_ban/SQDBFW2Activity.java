@@ -213,6 +213,7 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_cancel:
+                Bimp.tempSelectBitmap.clear();
                 finish();
                 break;
             case R.id.choose_business://事项类型
