@@ -383,10 +383,12 @@ public class QYBGZXJQTActivity extends Activity implements View.OnClickListener 
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
             // The first returned item, if any, is preselected so name2 and yewu are set without
-            // opening the second dialog.
+            // opening the second dialog. An empty list clears name2 instead.
             if (yewuId.length > 0) {
                 yewu = Integer.parseInt(yewuId[0]);
                 name2.setText(yewuTitle[0]);
+            } else {
+                name2.setText("");
             }
         }
     };

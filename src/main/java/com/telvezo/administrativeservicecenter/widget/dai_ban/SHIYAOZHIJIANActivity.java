@@ -349,10 +349,12 @@ public class SHIYAOZHIJIANActivity extends Activity implements View.OnClickListe
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
             // The first returned item, if any, becomes the default, so the third field is filled
-            // after a fetch that lists items. bc_id must parse as an int.
+            // after a fetch that lists items; an empty list clears it. bc_id must parse as an int.
             if (yewuId.length > 0) {
                 yewu = Integer.parseInt(yewuId[0]);
                 name2.setText(yewuTitle[0]);
+            } else {
+                name2.setText("");
             }
         }
     };

@@ -337,10 +337,12 @@ public class SQDBFW2Activity extends Activity implements View.OnClickListener {
                 yewuId[i] = result.getData().get(i).getBc_id();
             }
             // The first category, if any, is preselected so yewu holds a valid id even if the user
-            // never opens the business dialog.
+            // never opens the business dialog. An empty list clears name1 instead.
             if (yewuId.length > 0) {
                 name1.setText(yewuTitle[0]);
                 yewu = Integer.parseInt(yewuId[0]);
+            } else {
+                name1.setText("");
             }
         }
     };
