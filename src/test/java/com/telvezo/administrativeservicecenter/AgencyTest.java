@@ -235,6 +235,14 @@ public class AgencyTest extends Host {
     }
 
     @Test
+    public void buildingFormTypeFieldOffersNoTypeBeforeTheServerSendsThem() {
+        Activity form = Robolectric.buildActivity(LouYuJingJiActivity.class, agency(LouYuJingJiActivity.class))
+                .setup().get();
+        tap(form.findViewById(R.id.name2));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog().getListView());
+    }
+
+    @Test
     public void marketBureauFormItemFieldWaitsForTheType() {
         Activity form = Robolectric.buildActivity(SQDBFMOREActivity.class, agency(SQDBFMOREActivity.class))
                 .setup().get();

@@ -87,6 +87,7 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
     private String[] buildid;//楼宇id
     private int buildingid;//楼宇id
     private String[] ab_type_array;//业务类型id
+    private String[] ab_type_name;//业务类型名
     private int streetid;
     private int ab_type;
 
@@ -361,9 +362,9 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
      * 业务类型列表
      */
     private void showTypeDialog() {
-        // The labels come from the fixed array, but the ids come from ab_type_array as returned by
-        // the server, so the chosen index must exist in both.
-        final String[] yeWuType = ContentArray.louyujingjiThree;
+        // Labels and ids both come from the server's reply for the chosen building, so index i of
+        // one matches index i of the other; before that reply the dialog lists nothing.
+        final String[] yeWuType = ab_type_name;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(yeWuType, 0, new DialogInterface.OnClickListener() {
             @Override
@@ -482,14 +483,16 @@ public class LouYuJingJiActivity extends Activity implements View.OnClickListene
         public void onSuccess(YeWuInfo result) {
 
             ab_type_array = new String[result.getData().size()];
+            ab_type_name = new String[result.getData().size()];
 
             for (int i = 0; i < result.getData().size(); i++) {
                 ab_type_array[i] = result.getData().get(i).getBc_id();
+                ab_type_name[i] = result.getData().get(i).getBc_title();
             }
-            // The label is always taken from the fixed array's first entry, while the id is the
-            // server's first id. An empty reply clears the field instead.
+            // The server's first type is preselected, label and id together. An empty reply clears
+            // the field instead.
             if (ab_type_array.length > 0) {
-                name2.setText(ContentArray.louyujingjiThree[0]);
+                name2.setText(ab_type_name[0]);
                 ab_type = Integer.parseInt(ab_type_array[0]);
             } else {
                 name2.setText("");
